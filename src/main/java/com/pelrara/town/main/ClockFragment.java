@@ -1,0 +1,342 @@
+package com.pelrara.town.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
+import butterknife.Unbinder;
+
+import com.pelrara.town.DataBean.RedEnvelope;
+import com.pelrara.town.GameDataManager;
+import com.pelrara.town.R;
+import com.pelrara.town.cache.DataManager;
+import com.pelrara.town.dialog.GetRewardDialog;
+import com.pelrara.town.event.EmptyValue;
+import com.pelrara.town.event.ValueHolder;
+
+import java.util.Arrays;
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows eight timed reward slots and a seven-day sign-in grid. Coin, money and sign-in counts are
+ * read from GameDataManager and refreshed through EventBus events.
+ */
+public class ClockFragment extends BaseFragment {
+    @BindView (R.id.gv_red_envelopes)
+    GridView gvRedEnvelopes;
+    @BindView (R.id.tv_sign_day)
+    TextView tvSignDay;
+    @BindView (R.id.gv_sign)
+    GridView gvSign;
+    @BindView(R.id.tv_icon)
+    TextView tvIcon;
+    @BindView(R.id.tv_money)
+    TextView tvMoney;
+    Unbinder unbinder;
+
+    private RedAdapter redAdapter;
+    private RedEnvelope rewardTimers;
+    private SignDayAdapter signAdapter;
+
+    // Ticks every reward countdown down by one second and saves the new state
+    Runnable countdownTask = new Runnable() {
+        @Override
+        public void run() {
+
+
+            // Countdowns are in seconds and stop at zero rather than going negative, so a finished
+            // slot stays claimable until getIcon restarts it.
+            rewardTimers.setFiveMinuteCountdown(rewardTimers.getFiveMinuteCountdown() == 0 ? 0 : rewardTimers.getFiveMinuteCountdown()  - 1);
+            rewardTimers.setTenMinuteCountdown(rewardTimers.getTenMinuteCountdown() == 0 ? 0 : rewardTimers.getTenMinuteCountdown()  - 1);
+            rewardTimers.setThirtyMinuteCountdown(rewardTimers.getThirtyMinuteCountdown() == 0 ? 0 : rewardTimers.getThirtyMinuteCountdown()  - 1);
+            rewardTimers.setOneHourCountdown(rewardTimers.getOneHourCountdown() == 0 ? 0 : rewardTimers.getOneHourCountdown()  - 1);
+            rewardTimers.setThreeHourCountdown(rewardTimers.getThreeHourCountdown() == 0 ? 0 : rewardTimers.getThreeHourCountdown()  - 1);
+            rewardTimers.setSixHourCountdown(rewardTimers.getSixHourCountdown() == 0 ? 0 : rewardTimers.getSixHourCountdown()  - 1);
+            rewardTimers.setNineHourCountdown(rewardTimers.getNineHourCountdown() == 0 ? 0 : rewardTimers.getNineHourCountdown()  - 1);
+            rewardTimers.setTwelveHourCountdown(rewardTimers.getTwelveHourCountdown() == 0 ? 0 :  rewardTimers.getTwelveHourCountdown()  - 1);
+
+            redAdapter.notifyDataSetChanged();
+            // Saved on every tick so the remaining seconds are kept after this view is gone.
+            DataManager.getInstance(com.sdk.Analytics.getContext()).insertHubNote(rewardTimers);
+
+            // Reschedules itself every second. The loop ends only when onDestroyView removes this
+            // callback.
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * Bound to the main looper, so the posted countdown runs on the UI thread and may touch the
+     * adapter. handleMessage is empty because only posted runnables are used.
+     */
+    protected Handler handler = new Handler(Looper.getMainLooper()) {
+
+        @Override
+        public void handleMessage(Message msg) {
+
+        }
+    };
+
+    public ClockFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clock, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
+        // Must be loaded before the adapter is set and the first tick is posted, since both read
+        // it.
+        rewardTimers = DataManager.getInstance(getContext()).getRedEnvelopes();
+
+        redAdapter = new RedAdapter(getContext());
+        redAdapter.setRedEnvelope(rewardTimers);
+        gvRedEnvelopes.setAdapter(redAdapter);
+        handler.postDelayed(countdownTask, 1000);
+
+        signAdapter = new SignDayAdapter(getContext());
+        gvSign.setAdapter(signAdapter);
+        tvSignDay.setText("已签到" + GameDataManager.getInstance(getContext()).getSignCount() + "天");
+        tvIcon.setText(""+ GameDataManager.getInstance(getActivity()).getIconNumber());
+        tvMoney.setText("" + GameDataManager.getInstance(getActivity()).getMoneyText());
+
+        // One coin value per sign-in day, indexed by sign count: day one pays 100 and day seven
+        // pays 700. sign() casts these items to Integer.
+        signAdapter.setData(Arrays.asList(
+                100,200,300,400,500,600,700));
+    }
+
+
+    /**
+     * Both subscribers run on the main thread because they write views. They are registered in
+     * onViewCreated and unregistered in onDestroyView, so they only fire while views are bound.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateIcon(ValueHolder event) {
+        signAdapter.notifyDataSetChanged();
+        tvSignDay.setText("已签到" + GameDataManager.getInstance(getContext()).getSignCount() + "天");
+        tvIcon.setText(""+ GameDataManager.getInstance(getActivity()).getIconNumber());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateIcon(EmptyValue event) {
+        tvIcon.setText(""+ GameDataManager.getInstance(getActivity()).getIconNumber());
+        tvMoney.setText("" + GameDataManager.getInstance(getActivity()).getMoneyText());
+    }
+
+    /**
+     * Only the cell whose index equals the current sign count opens the dialog, and only while the
+     * claimed flag is unset. With two days signed, only position 2 (the third cell) works.
+     */
+    @OnItemClick
+    public void sign(int position) {
+        if (position == GameDataManager.getInstance(getContext()).getSignCount()
+                && !DataManager.getInstance(getContext()).isRewardClaimed()) {
+            GetRewardDialog dialog = GetRewardDialog.newInstance("恭喜" +
+                    "获得" + signAdapter.getItem(position) + "金币奖励");
+            dialog.show(getFragmentManager(), "SETTING");
+
+            dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null,
+                    "立即领取",
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The coins are added, the count advanced and the flag set together.
+                            // While the flag stays set, a second tap is refused.
+                            GameDataManager.getInstance(getContext()).addIcons((Integer) signAdapter.getItem(position));
+                            GameDataManager.getInstance(getContext()).advanceSign();
+                            DataManager.getInstance(getContext()).setRewardClaimed(true);
+                            onRewardClaimed();
+                            dialog.dismiss();
+                        }
+                    }));
+        } else {
+            es.dmoral.toasty.Toasty.a(getContext(), "无法签到",
+                    Toast.LENGTH_SHORT,
+                    true).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The subscription and the tick are stopped before unbind nulls the views, so neither an
+        // event nor the runnable can reach a cleared view.
+        EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(countdownTask);
+        unbinder.unbind();
+    }
+
+    /**
+     * Each position maps to one countdown and an inclusive coin range. A slot pays only once its
+     * countdown reaches zero.
+     */
+    @OnItemClick
+    public void getIcon(int position) {
+        Random random = new Random();
+        final int[] reward = {0};
+        Long time = null;
+        int min = 0;
+        int max = 0;
+        boolean isComple = false;
+
+        switch (position){
+            case 0:
+                time = rewardTimers.getFiveMinuteCountdown();
+                min = 1;
+                max = 5;
+                break;
+            case 1:
+                time = rewardTimers.getTenMinuteCountdown();
+                min = 5;
+                max = 25;
+                break;
+            case 2:
+                time = rewardTimers.getThirtyMinuteCountdown();
+                min = 20;
+                max = 29;
+                break;
+            case 3:
+                time = rewardTimers.getOneHourCountdown();
+                min = 29;
+                max = 49;
+                break;
+            case 4:
+                time = rewardTimers.getThreeHourCountdown();
+                min = 39;
+                max = 59;
+                // Slots 4 to 7 (three hours and longer) also call onRewardClaimed after the claim.
+                isComple = true;
+                break;
+            case 5:
+                time = rewardTimers.getSixHourCountdown();
+                min = 99;
+                max = 199;
+                isComple = true;
+                break;
+            case 6:
+                time = rewardTimers.getNineHourCountdown();
+                min = 199;
+                max = 299;
+                isComple = true;
+                break;
+            case 7:
+                time = rewardTimers.getTwelveHourCountdown();
+                min = 299 ;
+                max = 499;
+                isComple = true;
+                break;
+
+        }
+
+        if(time > 0) {
+            es.dmoral.toasty.Toasty.a(getContext(), "暂未到时间");
+            return;
+        } else {
+            // nextInt(max - min + 1) + min gives min to max inclusive. For slot 1, nextInt(21) + 5
+            // yields 5 to 25.
+            reward[0] = random.nextInt(max - min + 1) + min;
+        }
+
+        // The amount is fixed when the dialog opens, not when the button is pressed.
+        final int rewardI = reward[0];
+        final boolean finalIsComple = isComple;
+        final GetRewardDialog dialog = GetRewardDialog.newInstance("恭喜" +
+                "获得" + rewardI + "金币奖励");
+
+        dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null,
+                "立即领取",
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GameDataManager.getInstance(getContext()).addIcons(rewardI);
+                        long timeMills = System.currentTimeMillis();
+
+                        // Restarts the slot's countdown in seconds (slot 4: 3 * 60 * 60 = 10800)
+                        // and records the claim time in epoch milliseconds.
+                        switch (position){
+                            case 0:
+                                rewardTimers.setFiveMinuteCountdown(5 * 60L);
+                                rewardTimers.setFiveMinuteClaimTime(timeMills);
+                                break;
+                            case 1:
+                                rewardTimers.setTenMinuteCountdown(10 * 60L);
+                                rewardTimers.setTenMinuteClaimTime(timeMills);
+                                break;
+                            case 2:
+                                rewardTimers.setThirtyMinuteCountdown(30 * 60L);
+                                rewardTimers.setThirtyMinuteClaimTime(timeMills);
+                                break;
+                            case 3:
+                                rewardTimers.setOneHourCountdown(60 * 60L);
+                                rewardTimers.setOneHourClaimTime(timeMills);
+                                break;
+                            case 4:
+                                rewardTimers.setThreeHourCountdown(3 * 60 * 60L);
+                                rewardTimers.setThreeHourClaimTime(timeMills);
+                                break;
+                            case 5:
+                                rewardTimers.setSixHourCountdown(6 * 60 * 60L);
+                                rewardTimers.setSixHourClaimTime(timeMills);
+                                break;
+                            case 6:
+                                rewardTimers.setNineHourCountdown(9 * 60 * 60L);
+                                rewardTimers.setNineHourClaimTime(timeMills);
+                                break;
+                            case 7:
+                                rewardTimers.setTwelveHourCountdown(12 * 60 * 60L);
+                                rewardTimers.setTwelveHourClaimTime(timeMills);
+                                break;
+
+                        };
+
+                        // Saved at once so the restarted countdown is kept even if no tick runs
+                        // afterwards.
+                        DataManager.getInstance(com.sdk.Analytics.getContext()).insertHubNote(rewardTimers);
+
+                        if(finalIsComple) {
+                          onRewardClaimed();
+                        }
+
+                        dialog.dismiss();
+                    }
+                }));
+        dialog.show(getFragmentManager(), "SETTING");
+    }
+
+    /**
+     * Both panels open the same wallet screen. The switch adds no per-view behaviour.
+     */
+    @OnClick({R.id.ln_icon, R.id.ln_money})
+    public void toWallet(View view) {
+        startActivity(new Intent(getContext(), WalletActivity.class));
+        switch (view.getId()) {
+            case R.id.ln_icon:
+                break;
+            case R.id.ln_money:
+                break;
+        }
+    }
+}
