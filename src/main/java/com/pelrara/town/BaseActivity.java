@@ -90,6 +90,13 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * Called after a reward has been added; reports the new balance.
+     */
+    protected void onRewardGranted() {
+        GameDataManager.getInstance(this).reportMoneyToSdk(this);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

@@ -228,11 +228,11 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * After the guide has been shown once, its bottom margin is set to 136 dp; before that the
-     * layout's own margin stays.
+     * After the guide has been shown three times, its bottom margin is set to 136 dp; before that
+     * the layout's own margin stays.
      */
     private void refreshJumpGuide() {
-        boolean hasShowedJumpGuide = AppPreferences.getInstance(this).hasShowedJumpGuide();
+        boolean hasShowedJumpGuide = !AppPreferences.getInstance(this).shouldShowGuide();
         if (hasShowedJumpGuide) {
             if (jumpGuide.getVisibility() == View.GONE) {
                 jumpGuide.setVisibility(View.GONE);
@@ -315,9 +315,9 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 powerAnim.setOrigin(startX+frogLayoutWidth/2,startY+frogLayoutHeight/2);
                 onDragEnd();
             } else if (touchingLake) {
-                // The first completed charge marks the guide as seen, so refreshJumpGuide applies
-                // the later margin from then on.
-                AppPreferences.getInstance(this).setJumpGuideShowed();
+                // Each completed charge counts a guide showing; from the third on refreshJumpGuide
+                // applies the later margin.
+                AppPreferences.getInstance(this).incrementGuideCount();
                 SoundManager.getInstance().stopChargeSound();
                 powerAnim.setVisibility(View.GONE);
 
@@ -784,7 +784,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
 
                 Analytics.getInstance().track(context,"m_wuhehuatiao_qingwa");
 
-                dialog.show(this, getString(R.string.home_lotus_ran_out_main_hint), getString(R.string.home_lotus_ran_out_sub_hint, MoneyFormat.format(GameDataManager.getInstance(this).getTotalMoneyYuan())), new View.OnClickListener() {
+                dialog.showCompact(this, getString(R.string.home_lotus_ran_out_main_hint), getString(R.string.home_lotus_ran_out_sub_hint, MoneyFormat.format(GameDataManager.getInstance(this).getTotalMoneyYuan())), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissTipDialog();
@@ -794,7 +794,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         dismissTipDialog();
                         Intent intent = new Intent();
-                        intent.setClass(LotusJumpActivity.this, EarnHehuaActivity.class);
+                        intent.setClass(LotusJumpActivity.this, SignActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -847,7 +847,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 break;
             case ALIVE_QW:
 
-                dialog.show(this, getString(R.string.frog_healing_main_hint), getString(R.string.frog_healing_sub_hint), new View.OnClickListener() {
+                dialog.showCompact(this, getString(R.string.frog_healing_main_hint), getString(R.string.frog_healing_sub_hint), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissTipDialog();
@@ -869,7 +869,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 final int luck = new Random().nextInt(3) + 1;
 
                 showToast("得到好运福,获取领取" + luck + "朵荷花机会");
-                dialog.show(this, getString(R.string.frog_healing_main_hint), getString(R.string.luck_word, luck), new View.OnClickListener() {
+                dialog.showCompact(this, getString(R.string.frog_healing_main_hint), getString(R.string.luck_word, luck), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showToast("获得了" + luck + "朵荷花，但是没有领取");
@@ -923,7 +923,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 });
                 break;
             case EARN_MONEY:
-                dialog.show(this, getString(R.string.home_hit_type_money_main_hint), getString(R.string.home_hit_type_money_sub_hint, money + ""), new View.OnClickListener() {
+                dialog.showCompact(this, getString(R.string.home_hit_type_money_main_hint), getString(R.string.home_hit_type_money_sub_hint, money + ""), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Analytics.getInstance().track(LotusJumpActivity.this,"jump_money_ignore", isSelfJump ? "self" : "neighb");
@@ -1018,7 +1018,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
 
                 Analytics.getInstance().track(context,"m_start_nengliang");
 
-                dialog.show(this, getString(R.string.dlg_get_power_main_hint), getString(R.string.dlg_get_power_sub_hint, MoneyFormat.toPower(money)), new View.OnClickListener() {
+                dialog.showCompact(this, getString(R.string.dlg_get_power_main_hint), getString(R.string.dlg_get_power_sub_hint, MoneyFormat.toPower(money)), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showAd();
@@ -1093,7 +1093,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         Analytics.getInstance().track(context,"m_start_bomp");
         Analytics.getInstance().track(context,"m_zhasitiao_qingwa");
 
-        dialog.show(this, getString(R.string.home_hit_type_boom_main_hint), getString(R.string.home_hit_type_boom_sub_hint), new View.OnClickListener() {
+        dialog.showCompact(this, getString(R.string.home_hit_type_boom_main_hint), getString(R.string.home_hit_type_boom_sub_hint), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showToast("炸死了你的青蛙，没有复活就离开了");
@@ -1175,7 +1175,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         // Any open tip dialog is dismissed first, because the same dialog object is reused for
         // this one.
         dialog.dismiss(this);
-        dialog.show(this, getString(R.string.earn_money_main_hint), getString(R.string.earn_money_sub_hint, MoneyFormat.format(money)), new View.OnClickListener() {
+        dialog.showWithSubtitle(this, getString(R.string.earn_money_main_hint), getString(R.string.earn_money_sub_hint, MoneyFormat.format(money)), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadLevel();
@@ -1194,7 +1194,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         Log.d("MainActivity", "showAwardHehuaDialog() called with: number = [" + number + "]");
         final CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
-        dialog.show(this, getString(R.string.earn_hehua_main_hint), getString(R.string.earn_hehua_sub_hint, number), new View.OnClickListener() {
+        dialog.showWithSubtitle(this, getString(R.string.earn_hehua_main_hint), getString(R.string.earn_hehua_sub_hint, number), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(LotusJumpActivity.this);
@@ -1222,7 +1222,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         }
         final CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
-        dialog.show(this, getString(R.string.dlg_win_power_main_hint), subHint, new View.OnClickListener() {
+        dialog.showWithSubtitle(this, getString(R.string.dlg_win_power_main_hint), subHint, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadLevel();

@@ -137,7 +137,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         findTreasureView.setOnClickListener(this);
         treasureView.setOnClickListener(this);
 
-        QuotaChecker.check(this);
+        QuotaChecker.checkQuota(this);
         Analytics.getInstance().onEvent(this, "main_display");
         GameDataManager.getInstance(this).reportMoneyToSdk(this);
         // Queued rather than called directly, so resetFrog runs on a later handler pass, not
@@ -181,6 +181,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
     private void resetFrog() {
         // 遇到新用户
         if (NewUserChecker.getInstance(this).isNewUser()) {
+            startActivityForResult(new Intent(this, WelcomeActivity.class), 100);
             hideJumpGuide();  // 给体验金等
             return;
         }
@@ -308,7 +309,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
                     public void onClick(View v) {
                         dismissConfirmDialog();
                         Intent intent = new Intent();
-                        intent.setClassName(MainActivity.this, "com.pelrara.town.notify.ResultInterstitialActivity");
+                        intent.setClassName(MainActivity.this, "com.pelrara.town.clean.ResultInterstitialActivity");
                         startActivity(intent);
                     }
                 },"",
@@ -344,7 +345,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         } else if (v == earnHehuaView) {
             Analytics.getInstance().onEvent(this, "g_earn");
             Intent intent = new Intent();
-            intent.setClass(this, EarnHehuaActivity.class);
+            intent.setClass(this, SignActivity.class);
             startActivity(intent);
         } else if (v == neighbView) {
             // With no neighbour left, this only shows the "already visited today" dialog.
@@ -438,7 +439,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         GameDataManager.getInstance(getApplicationContext()).addRewardTotal((float)division);
         CountdownAdDialog dialog  = getTipDialog();
         dialog.dismiss(this);
-        dialog.showWithThreeButtons(MainActivity.this, getString(R.string.dlg_newer_award_main_hint),
+        dialog.showWithHint(MainActivity.this, getString(R.string.dlg_newer_award_main_hint),
                 getString(R.string.dlg_newer_award_sub_hint),
                 new View.OnClickListener() {
                     @Override

@@ -58,7 +58,7 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
 
     // 没有邻居时提示并退出
     private void bindHehuaItems() {
-        getTipDialog().showWithAction(this, getString(R.string.no_neighbour), null,
+        getTipDialog().showCompact(this, getString(R.string.no_neighbour), null,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -119,7 +119,7 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
     @Override
     protected void handleHitItem(ItemType type, View target, double combo) {
         if (type == ItemType.TIMES_OUT) {
-            getTipDialog().showWithAction(this,
+            getTipDialog().showCompact(this,
                     getString(R.string.neighbour_lotus_ran_out_main_hint),
                     getString(R.string.neighbour_lotus_ran_out_sub_hint,
                             MoneyFormat.format(refreshJumpGuide() / 2),

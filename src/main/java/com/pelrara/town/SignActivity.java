@@ -126,9 +126,9 @@ public class SignActivity extends BaseActivity {
                     GameDataManager.getInstance(getApplicationContext()).addRewardTotal(reward);
 
                     item.setReceived(true);
-                    // The received flag is set before persisting so the stored note records the
+                    // The received flag is set before persisting so the stored item records the
                     // claim.
-                    DataManager.getInstance(SignActivity.this).insertHubNote(item);
+                    DataManager.getInstance(SignActivity.this).updateTreasureItem(item);
                     adapter.notifyDataSetChanged();
 
                     final TreasureDialog dialog = getConfirmDialog();
@@ -148,7 +148,7 @@ public class SignActivity extends BaseActivity {
 
 
                             Intent intent = new Intent();
-                            intent.setClassName(SignActivity.this, "com.pelrara.town.notify.ResultInterstitialActivity");
+                            intent.setClassName(SignActivity.this, "com.pelrara.town.clean.ResultInterstitialActivity");
                             startActivity(intent);
 
                         }

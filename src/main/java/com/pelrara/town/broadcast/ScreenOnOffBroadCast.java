@@ -25,6 +25,7 @@ public class ScreenOnOffBroadCast extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF) || intent.getAction().equals("com.secure.master.SCREEN_OFF")) {
             ScreenUtils.onScreenOff(context, false, false);
             Notifier.update(context, 7);
+            LockerActivity.launch(context);
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             MonitorService.start(context);
             Notifier.update(context, 8);
@@ -40,7 +41,7 @@ public class ScreenOnOffBroadCast extends BroadcastReceiver {
             String reason = intent.getStringExtra("reason");
             if (reason != null) {
                 if (reason.equals("homekey")) {
-                    LockerActivity.onHomeKey(context);
+                    LockerActivity.wakeUp(context);
                     MonitorService.onSystemKey(context, false);
                 } else if (reason.equals("recentapps")) {
                     MonitorService.onSystemKey(context, true);

@@ -256,7 +256,7 @@ public class DataManager {
      */
     public void updateCard(Card card) {
         getCardDao().update(card);
-        EventBus.getDefault().c(new ValueProvider());
+        EventBus.getDefault().post(new ValueProvider());
     }
 
     /**
@@ -360,22 +360,22 @@ public class DataManager {
             // Durations are in seconds: 300 is 5 minutes, and 43200 is 12 hours. A countdown of 0
             // means that envelope is not running.
             Long timer = 0l;
-            redEnvelopes.setFirstCountdown(timer);
-            redEnvelopes.setFirstDuration(timer + 300l);
-            redEnvelopes.setSecondCountdown(timer);
-            redEnvelopes.setSecondDuration(timer + 600l);
-            redEnvelopes.setThirdCountdown(timer);
-            redEnvelopes.setThirdDuration(timer + 1800l);
-            redEnvelopes.setFourthCountdown(timer);
-            redEnvelopes.setFourthDuration(timer + 3600l);
-            redEnvelopes.setFifthCountdown(timer);
-            redEnvelopes.setFifthDuration(timer + 10800l);
-            redEnvelopes.setSixthCountdown(timer);
-            redEnvelopes.setSixthDuration(timer + 21600l);
-            redEnvelopes.setSeventhCountdown(timer);
-            redEnvelopes.setSeventhDuration(timer + 32400l);
-            redEnvelopes.setEighthCountdown(timer);
-            redEnvelopes.setEighthDuration(timer + 43200l);
+            redEnvelopes.setStepOneCur(timer);
+            redEnvelopes.setStepOne(timer + 300l);
+            redEnvelopes.setStepTwoCur(timer);
+            redEnvelopes.setStepTwo(timer + 600l);
+            redEnvelopes.setStepThreeCur(timer);
+            redEnvelopes.setStepThree(timer + 1800l);
+            redEnvelopes.setStepFourCur(timer);
+            redEnvelopes.setStepFour(timer + 3600l);
+            redEnvelopes.setStepFiveCur(timer);
+            redEnvelopes.setStepFive(timer + 10800l);
+            redEnvelopes.setStepSixCur(timer);
+            redEnvelopes.setStepSix(timer + 21600l);
+            redEnvelopes.setStepSevenCur(timer);
+            redEnvelopes.setStepSeven(timer + 32400l);
+            redEnvelopes.setStepEightCur(timer);
+            redEnvelopes.setStepEight(timer + 43200l);
             getRedEnvelopesDao().insert(redEnvelopes);
         }
         // Reads the row back so the rest of the method works on the stored entity.
@@ -384,62 +384,62 @@ public class DataManager {
         // Remaining = duration minus whole seconds since start. Example: duration 600 with a start
         // 250 s ago gives 350. Past the duration, the countdown is set to 0. At exactly the
         // duration, the else branch also gives 0.
-        if (redEnvelopes.getFirstCountdown() != 0) {
-            if ((current - redEnvelopes.getFirstStartTime()) / 1000 - redEnvelopes.getFirstDuration() > 0) {
-                redEnvelopes.setFirstCountdown(0l);
+        if (redEnvelopes.getStepOneCur() != 0) {
+            if ((current - redEnvelopes.getStepOneTime()) / 1000 - redEnvelopes.getStepOne() > 0) {
+                redEnvelopes.setStepOneCur(0l);
             } else {
-                redEnvelopes.setFirstCountdown(redEnvelopes.getFirstDuration() - (current - redEnvelopes.getFirstStartTime()) / 1000);
+                redEnvelopes.setStepOneCur(redEnvelopes.getStepOne() - (current - redEnvelopes.getStepOneTime()) / 1000);
             }
         }
-        if (redEnvelopes.getSecondCountdown() != 0) {
-            if ((current - redEnvelopes.getSecondStartTime()) / 1000 - redEnvelopes.getSecondDuration() > 0) {
-                redEnvelopes.setSecondCountdown(0l);
+        if (redEnvelopes.getStepTwoCur() != 0) {
+            if ((current - redEnvelopes.getStepTwoTime()) / 1000 - redEnvelopes.getStepTwo() > 0) {
+                redEnvelopes.setStepTwoCur(0l);
             } else {
-                redEnvelopes.setSecondCountdown(redEnvelopes.getSecondDuration() - (current - redEnvelopes.getSecondStartTime()) / 1000);
+                redEnvelopes.setStepTwoCur(redEnvelopes.getStepTwo() - (current - redEnvelopes.getStepTwoTime()) / 1000);
             }
         }
-        if (redEnvelopes.getThirdCountdown() != 0) {
-            if ((current - redEnvelopes.getThirdStartTime()) / 1000 - redEnvelopes.getThirdDuration() > 0) {
-                redEnvelopes.setThirdCountdown(0l);
+        if (redEnvelopes.getStepThreeCur() != 0) {
+            if ((current - redEnvelopes.getStepThreeTime()) / 1000 - redEnvelopes.getStepThree() > 0) {
+                redEnvelopes.setStepThreeCur(0l);
             } else {
-                redEnvelopes.setThirdCountdown(redEnvelopes.getThirdDuration() - (current - redEnvelopes.getThirdStartTime()) / 1000);
+                redEnvelopes.setStepThreeCur(redEnvelopes.getStepThree() - (current - redEnvelopes.getStepThreeTime()) / 1000);
             }
         }
-        if (redEnvelopes.getFourthCountdown() != 0) {
-            if ((current - redEnvelopes.getFourthStartTime()) / 1000 - redEnvelopes.getFourthDuration() > 0) {
-                redEnvelopes.setFourthCountdown(0l);
+        if (redEnvelopes.getStepFourCur() != 0) {
+            if ((current - redEnvelopes.getStepFourTime()) / 1000 - redEnvelopes.getStepFour() > 0) {
+                redEnvelopes.setStepFourCur(0l);
             } else {
-                redEnvelopes.setFourthCountdown(redEnvelopes.getFourthDuration() - (current - redEnvelopes.getFourthStartTime()) / 1000);
+                redEnvelopes.setStepFourCur(redEnvelopes.getStepFour() - (current - redEnvelopes.getStepFourTime()) / 1000);
             }
         }
-        if (redEnvelopes.getFifthCountdown() != 0) {
-            if ((current - redEnvelopes.getFifthStartTime()) / 1000 - redEnvelopes.getFifthDuration() > 0) {
-                redEnvelopes.setFifthCountdown(0l);
+        if (redEnvelopes.getStepFiveCur() != 0) {
+            if ((current - redEnvelopes.getStepFiveTime()) / 1000 - redEnvelopes.getStepFive() > 0) {
+                redEnvelopes.setStepFiveCur(0l);
             } else {
-                redEnvelopes.setFifthCountdown(redEnvelopes.getFifthDuration() - (current - redEnvelopes.getFifthStartTime()) / 1000);
+                redEnvelopes.setStepFiveCur(redEnvelopes.getStepFive() - (current - redEnvelopes.getStepFiveTime()) / 1000);
             }
         }
-        if (redEnvelopes.getSixthCountdown() != 0) {
-            if ((current - redEnvelopes.getSixthStartTime()) / 1000 - redEnvelopes.getSixthDuration() > 0) {
-                redEnvelopes.setSixthCountdown(0l);
+        if (redEnvelopes.getStepSixCur() != 0) {
+            if ((current - redEnvelopes.getStepSixTime()) / 1000 - redEnvelopes.getStepSix() > 0) {
+                redEnvelopes.setStepSixCur(0l);
             } else {
-                redEnvelopes.setSixthCountdown(redEnvelopes.getSixthDuration() - (current - redEnvelopes.getSixthStartTime()) / 1000);
-            }
-        }
-
-        if (redEnvelopes.getSeventhCountdown() != 0) {
-            if ((current - redEnvelopes.getSeventhStartTime()) / 1000 - redEnvelopes.getSeventhDuration() > 0) {
-                redEnvelopes.setSeventhCountdown(0l);
-            } else {
-                redEnvelopes.setSeventhCountdown(redEnvelopes.getSeventhDuration() - (current - redEnvelopes.getSeventhStartTime()) / 1000);
+                redEnvelopes.setStepSixCur(redEnvelopes.getStepSix() - (current - redEnvelopes.getStepSixTime()) / 1000);
             }
         }
 
-        if (redEnvelopes.getEighthCountdown() != 0) {
-            if ((current - redEnvelopes.getEighthStartTime()) / 1000 - redEnvelopes.getEighthDuration() > 0) {
-                redEnvelopes.setEighthCountdown(0l);
+        if (redEnvelopes.getStepSevenCur() != 0) {
+            if ((current - redEnvelopes.getStepSevenTime()) / 1000 - redEnvelopes.getStepSeven() > 0) {
+                redEnvelopes.setStepSevenCur(0l);
             } else {
-                redEnvelopes.setEighthCountdown(redEnvelopes.getEighthDuration() - (current - redEnvelopes.getEighthStartTime()) / 1000);
+                redEnvelopes.setStepSevenCur(redEnvelopes.getStepSeven() - (current - redEnvelopes.getStepSevenTime()) / 1000);
+            }
+        }
+
+        if (redEnvelopes.getStepEightCur() != 0) {
+            if ((current - redEnvelopes.getStepEightTime()) / 1000 - redEnvelopes.getStepEight() > 0) {
+                redEnvelopes.setStepEightCur(0l);
+            } else {
+                redEnvelopes.setStepEightCur(redEnvelopes.getStepEight() - (current - redEnvelopes.getStepEightTime()) / 1000);
             }
         }
         // The recalculated countdowns are not written back here. Callers persist them through

@@ -225,7 +225,7 @@ public class BoosterActivity extends Activity implements OnClickListener {
         adRequest.setHeight(720);
         adRequest.setImageCount(1);//一张大图
         AdManager.getInstance().createLoader(this, 0)
-                .load(adRequest, new AdListener() {
+                .loadAd(adRequest, new AdListener() {
                     @Override
                     public void onAdLoaded(NativeAd nativeAd) {
                         if (nativeAd == null) {

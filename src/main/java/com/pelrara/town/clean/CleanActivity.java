@@ -267,7 +267,7 @@ public class CleanActivity extends Activity implements OnClickListener {
         adRequest.setWidth(1280);
         adRequest.setHeight(720);
         adRequest.setImageCount(1);//一张大图
-        AdManager.getInstance().createLoader(this, 0).fetch(adRequest, new AdListener() {
+        AdManager.getInstance().createLoader(this, 0).loadAd(adRequest, new AdListener() {
 
             @Override
             public void onAdLoaded(NativeAd nativeAd) {

@@ -211,7 +211,7 @@ public class OtherActivity extends Activity implements
 							}
 							adPlacement.setVisibility(View.VISIBLE);
 							closeAd.setVisibility(View.VISIBLE);
-							ad.getBinder().bindCloseView(OtherActivity.this, closeAd);
+							ad.getController().bindCloseView(OtherActivity.this, closeAd);
 							if (ad.getAdLogo() != null) {
 								adFromLogo.setImageBitmap(ad.getAdLogo());
 							}
@@ -233,7 +233,7 @@ public class OtherActivity extends Activity implements
 							List<View> clickableViews = new ArrayList<>();
 							clickableViews.add(bigLayout);
 							clickableViews.add(adButton);
-							ad.getBinder().registerViewForInteraction(bigLayout, clickableViews, "j_s_a_d", "j_s_c");
+							ad.getController().registerViews(bigLayout, clickableViews, "j_s_a_d", "j_s_c");
 					} catch(Exception e) {
 					}
 				}

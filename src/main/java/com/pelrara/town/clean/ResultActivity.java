@@ -130,7 +130,7 @@ public class ResultActivity extends Activity implements
 					List<View> clickableViews = new ArrayList<>();
 					clickableViews.add(adLayout);
 					clickableViews.add(adButton);
-					ad.getBinder().registerViewForInteraction(adLayout, clickableViews, "r_s_a_d", "r_s_c");
+					ad.getController().registerViews(adLayout, clickableViews, "r_s_a_d", "r_s_c");
 			}
 
 			@Override

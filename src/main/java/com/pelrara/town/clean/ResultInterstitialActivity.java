@@ -113,7 +113,7 @@ public class ResultInterstitialActivity extends Activity implements
 		clickableViews.add(adLayout);
 		clickableViews.add(adInfoButton);
 		// The whole ad layout and the button are registered as click targets.
-		nativeAd.getBinder().registerViewForInteraction(adLayout, clickableViews, "i_s_a_d", "i_s_c");
+		nativeAd.getController().registerViews(adLayout, clickableViews, "i_s_a_d", "i_s_c");
 	}
 	
 	private void findViews() {

@@ -62,18 +62,18 @@ public class ClockFragment extends BaseFragment {
 
             // Countdowns are in seconds and stop at zero rather than going negative, so a finished
             // slot stays claimable until getIcon restarts it.
-            rewardTimers.setFiveMinuteCountdown(rewardTimers.getFiveMinuteCountdown() == 0 ? 0 : rewardTimers.getFiveMinuteCountdown()  - 1);
-            rewardTimers.setTenMinuteCountdown(rewardTimers.getTenMinuteCountdown() == 0 ? 0 : rewardTimers.getTenMinuteCountdown()  - 1);
-            rewardTimers.setThirtyMinuteCountdown(rewardTimers.getThirtyMinuteCountdown() == 0 ? 0 : rewardTimers.getThirtyMinuteCountdown()  - 1);
-            rewardTimers.setOneHourCountdown(rewardTimers.getOneHourCountdown() == 0 ? 0 : rewardTimers.getOneHourCountdown()  - 1);
-            rewardTimers.setThreeHourCountdown(rewardTimers.getThreeHourCountdown() == 0 ? 0 : rewardTimers.getThreeHourCountdown()  - 1);
-            rewardTimers.setSixHourCountdown(rewardTimers.getSixHourCountdown() == 0 ? 0 : rewardTimers.getSixHourCountdown()  - 1);
-            rewardTimers.setNineHourCountdown(rewardTimers.getNineHourCountdown() == 0 ? 0 : rewardTimers.getNineHourCountdown()  - 1);
-            rewardTimers.setTwelveHourCountdown(rewardTimers.getTwelveHourCountdown() == 0 ? 0 :  rewardTimers.getTwelveHourCountdown()  - 1);
+            rewardTimers.setStepOneCur(rewardTimers.getStepOneCur() == 0 ? 0 : rewardTimers.getStepOneCur()  - 1);
+            rewardTimers.setStepTwoCur(rewardTimers.getStepTwoCur() == 0 ? 0 : rewardTimers.getStepTwoCur()  - 1);
+            rewardTimers.setStepThreeCur(rewardTimers.getStepThreeCur() == 0 ? 0 : rewardTimers.getStepThreeCur()  - 1);
+            rewardTimers.setStepFourCur(rewardTimers.getStepFourCur() == 0 ? 0 : rewardTimers.getStepFourCur()  - 1);
+            rewardTimers.setStepFiveCur(rewardTimers.getStepFiveCur() == 0 ? 0 : rewardTimers.getStepFiveCur()  - 1);
+            rewardTimers.setStepSixCur(rewardTimers.getStepSixCur() == 0 ? 0 : rewardTimers.getStepSixCur()  - 1);
+            rewardTimers.setStepSevenCur(rewardTimers.getStepSevenCur() == 0 ? 0 : rewardTimers.getStepSevenCur()  - 1);
+            rewardTimers.setStepEightCur(rewardTimers.getStepEightCur() == 0 ? 0 :  rewardTimers.getStepEightCur()  - 1);
 
             redAdapter.notifyDataSetChanged();
             // Saved on every tick so the remaining seconds are kept after this view is gone.
-            DataManager.getInstance(com.sdk.Analytics.getContext()).insertHubNote(rewardTimers);
+            DataManager.getInstance(com.sdk.Analytics.getContext()).updateRedEnvelope(rewardTimers);
 
             // Reschedules itself every second. The loop ends only when onDestroyView removes this
             // callback.
@@ -112,7 +112,7 @@ public class ClockFragment extends BaseFragment {
         rewardTimers = DataManager.getInstance(getContext()).getRedEnvelopes();
 
         redAdapter = new RedAdapter(getContext());
-        redAdapter.setRedEnvelope(rewardTimers);
+        redAdapter.setTimeInfo(rewardTimers);
         gvRedEnvelopes.setAdapter(redAdapter);
         handler.postDelayed(countdownTask, 1000);
 
@@ -168,7 +168,7 @@ public class ClockFragment extends BaseFragment {
                             GameDataManager.getInstance(getContext()).addIcons((Integer) signAdapter.getItem(position));
                             GameDataManager.getInstance(getContext()).advanceSign();
                             DataManager.getInstance(getContext()).setRewardClaimed(true);
-                            onRewardClaimed();
+                            onRewardGranted();
                             dialog.dismiss();
                         }
                     }));
@@ -204,46 +204,46 @@ public class ClockFragment extends BaseFragment {
 
         switch (position){
             case 0:
-                time = rewardTimers.getFiveMinuteCountdown();
+                time = rewardTimers.getStepOneCur();
                 min = 1;
                 max = 5;
                 break;
             case 1:
-                time = rewardTimers.getTenMinuteCountdown();
+                time = rewardTimers.getStepTwoCur();
                 min = 5;
                 max = 25;
                 break;
             case 2:
-                time = rewardTimers.getThirtyMinuteCountdown();
+                time = rewardTimers.getStepThreeCur();
                 min = 20;
                 max = 29;
                 break;
             case 3:
-                time = rewardTimers.getOneHourCountdown();
+                time = rewardTimers.getStepFourCur();
                 min = 29;
                 max = 49;
                 break;
             case 4:
-                time = rewardTimers.getThreeHourCountdown();
+                time = rewardTimers.getStepFiveCur();
                 min = 39;
                 max = 59;
-                // Slots 4 to 7 (three hours and longer) also call onRewardClaimed after the claim.
+                // Slots 4 to 7 (three hours and longer) also call onRewardGranted after the claim.
                 isComple = true;
                 break;
             case 5:
-                time = rewardTimers.getSixHourCountdown();
+                time = rewardTimers.getStepSixCur();
                 min = 99;
                 max = 199;
                 isComple = true;
                 break;
             case 6:
-                time = rewardTimers.getNineHourCountdown();
+                time = rewardTimers.getStepSevenCur();
                 min = 199;
                 max = 299;
                 isComple = true;
                 break;
             case 7:
-                time = rewardTimers.getTwelveHourCountdown();
+                time = rewardTimers.getStepEightCur();
                 min = 299 ;
                 max = 499;
                 isComple = true;
@@ -278,46 +278,46 @@ public class ClockFragment extends BaseFragment {
                         // and records the claim time in epoch milliseconds.
                         switch (position){
                             case 0:
-                                rewardTimers.setFiveMinuteCountdown(5 * 60L);
-                                rewardTimers.setFiveMinuteClaimTime(timeMills);
+                                rewardTimers.setStepOneCur(5 * 60L);
+                                rewardTimers.setStepOneTime(timeMills);
                                 break;
                             case 1:
-                                rewardTimers.setTenMinuteCountdown(10 * 60L);
-                                rewardTimers.setTenMinuteClaimTime(timeMills);
+                                rewardTimers.setStepTwoCur(10 * 60L);
+                                rewardTimers.setStepTwoTime(timeMills);
                                 break;
                             case 2:
-                                rewardTimers.setThirtyMinuteCountdown(30 * 60L);
-                                rewardTimers.setThirtyMinuteClaimTime(timeMills);
+                                rewardTimers.setStepThreeCur(30 * 60L);
+                                rewardTimers.setStepThreeTime(timeMills);
                                 break;
                             case 3:
-                                rewardTimers.setOneHourCountdown(60 * 60L);
-                                rewardTimers.setOneHourClaimTime(timeMills);
+                                rewardTimers.setStepFourCur(60 * 60L);
+                                rewardTimers.setStepFourTime(timeMills);
                                 break;
                             case 4:
-                                rewardTimers.setThreeHourCountdown(3 * 60 * 60L);
-                                rewardTimers.setThreeHourClaimTime(timeMills);
+                                rewardTimers.setStepFiveCur(3 * 60 * 60L);
+                                rewardTimers.setStepFiveTime(timeMills);
                                 break;
                             case 5:
-                                rewardTimers.setSixHourCountdown(6 * 60 * 60L);
-                                rewardTimers.setSixHourClaimTime(timeMills);
+                                rewardTimers.setStepSixCur(6 * 60 * 60L);
+                                rewardTimers.setStepSixTime(timeMills);
                                 break;
                             case 6:
-                                rewardTimers.setNineHourCountdown(9 * 60 * 60L);
-                                rewardTimers.setNineHourClaimTime(timeMills);
+                                rewardTimers.setStepSevenCur(9 * 60 * 60L);
+                                rewardTimers.setStepSevenTime(timeMills);
                                 break;
                             case 7:
-                                rewardTimers.setTwelveHourCountdown(12 * 60 * 60L);
-                                rewardTimers.setTwelveHourClaimTime(timeMills);
+                                rewardTimers.setStepEightCur(12 * 60 * 60L);
+                                rewardTimers.setStepEightTime(timeMills);
                                 break;
 
                         };
 
                         // Saved at once so the restarted countdown is kept even if no tick runs
                         // afterwards.
-                        DataManager.getInstance(com.sdk.Analytics.getContext()).insertHubNote(rewardTimers);
+                        DataManager.getInstance(com.sdk.Analytics.getContext()).updateRedEnvelope(rewardTimers);
 
                         if(finalIsComple) {
-                          onRewardClaimed();
+                          onRewardGranted();
                         }
 
                         dialog.dismiss();

@@ -55,10 +55,10 @@ public class LuckDetailActivity extends BaseActivity {
         // The extra must be present; every step below reads from the card.
         card = (Card) getIntent().getSerializableExtra("CARD");
 
-        Glide.with(this).f()
+        Glide.with(this).asDrawable()
                 .load("file:///android_asset/" + card.getCardResource() + "/bg02.png")
                 .into(ivBackgroup);
-        Glide.with(this).f()
+        Glide.with(this).asDrawable()
                 .load("file:///android_asset/" + card.getCardResource() + "/prize03.png")
                 .into(ivReward);
 

@@ -137,8 +137,8 @@ public class LuckFragment extends BaseFragment {
      * keeps the layout's text.
      */
     public void updateTreasureLevels() {
-        pbTodayPecent.c(288);
-        pbTodayPecent.a(GameDataManager.getInstance(getContext()).getUserCardCount());
+        pbTodayPecent.setMax(288);
+        pbTodayPecent.setProgress(GameDataManager.getInstance(getContext()).getUserCardCount());
         if (GameDataManager.getInstance(getContext()).getUserCardCount() >= 49) {
             ivLevelOne.setImageResource(R.mipmap.ic_treasure_one_open);
             if(GameDataManager.getInstance(getContext()).getLevelOne()){
@@ -196,13 +196,13 @@ public class LuckFragment extends BaseFragment {
         for (int i = 0; i < updateTimes.size(); i++) {
             try {
                 long currentTime = System.currentTimeMillis();
-                String updateTimestr = com.today.step.lib.a.a("yyyy-MM-dd") + " " + updateTimes.get(i);
+                String updateTimestr = com.today.step.lib.DateFormatter.formatCurrentDate("yyyy-MM-dd") + " " + updateTimes.get(i);
                 long updateTime = dateTimeFormat.parse(updateTimestr).getTime();
                 long diffTime = updateTime - currentTime;
                     // A difference of exactly zero counts as already passed.
                     if (diffTime > 0) {
                         remainingSeconds = diffTime / 1000;
-                        List<Card> cards=DataManager.getInstance(getContext()).loadCards(com.today.step.lib.a.a("yyyy-MM-dd") + " " + updateTimes.get(i == 0 ? 0 : i - 1));
+                        List<Card> cards=DataManager.getInstance(getContext()).loadCards(com.today.step.lib.DateFormatter.formatCurrentDate("yyyy-MM-dd") + " " + updateTimes.get(i == 0 ? 0 : i - 1));
                         cardAdapter.setData(cards);
                         handler.postDelayed(countdownTask, 1000);
                         return;

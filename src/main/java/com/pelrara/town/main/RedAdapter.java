@@ -41,28 +41,28 @@ public class RedAdapter extends BaseListAdapter<Integer> {
         Long showTime=null;
         switch (i){
             case 0:
-                showTime=timeInfo.getFirstTime();
+                showTime=timeInfo.getStepOneCur();
                 break;
             case 1:
-                showTime=timeInfo.getSecondTime();
+                showTime=timeInfo.getStepTwoCur();
                 break;
             case 2:
-                showTime=timeInfo.getThirdTime();
+                showTime=timeInfo.getStepThreeCur();
                 break;
             case 3:
-                showTime=timeInfo.getFourthTime();
+                showTime=timeInfo.getStepFourCur();
                 break;
             case 4:
-                showTime=timeInfo.getFifthTime();
+                showTime=timeInfo.getStepFiveCur();
                 break;
             case 5:
-                showTime=timeInfo.getSixthTime();
+                showTime=timeInfo.getStepSixCur();
                 break;
             case 6:
-                showTime=timeInfo.getSeventhTime();
+                showTime=timeInfo.getStepSevenCur();
                 break;
             case 7:
-                showTime=timeInfo.getEighthTime();
+                showTime=timeInfo.getStepEightCur();
                 break;
         }
         // Zero or a negative time hides the countdown for that envelope.

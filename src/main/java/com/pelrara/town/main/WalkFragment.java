@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.pelrara.town.GameDataManager;
+import com.pelrara.town.MainActivity;
 import com.pelrara.town.R;
 import com.pelrara.town.cache.DataManager;
 import com.pelrara.town.event.EmptyValue;
@@ -113,6 +114,14 @@ public class WalkFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The frog opens the lotus jump game.
+     */
+    @OnClick(R.id.rl_flog)
+    public void toGame() {
+        startActivity(new Intent(getContext(), MainActivity.class));
     }
 
     @OnClick(R.id.ln_watch_video)

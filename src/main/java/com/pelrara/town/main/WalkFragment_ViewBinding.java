@@ -21,6 +21,8 @@ public class WalkFragment_ViewBinding implements Unbinder {
 
   private View viewWatchVideo;
 
+  private View viewFlog;
+
   private View viewChangeIcon;
 
   private View viewIcon;
@@ -36,7 +38,15 @@ public class WalkFragment_ViewBinding implements Unbinder {
     target.tvStepNumber = Utils.findRequiredViewAsType(source, R.id.tv_step_number, "field 'tvStepNumber'", TickerView.class);
     target.tvTvIcon = Utils.findRequiredViewAsType(source, R.id.tv_tv_icon, "field 'tvTvIcon'", TextView.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.rlFlog = Utils.findRequiredViewAsType(source, R.id.rl_flog, "field 'rlFlog'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_flog, "field 'rlFlog' and method 'toGame'");
+    target.rlFlog = Utils.castView(view, R.id.rl_flog, "field 'rlFlog'", RelativeLayout.class);
+    viewFlog = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.toGame();
+      }
+    });
     // ln_watch_video is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.ln_watch_video, "field 'lnWatchVideo' and method 'watchVideo'");
     target.lnWatchVideo = Utils.castView(view, R.id.ln_watch_video, "field 'lnWatchVideo'", LinearLayout.class);
@@ -92,6 +102,8 @@ public class WalkFragment_ViewBinding implements Unbinder {
     target.rlFlog = null;
     target.lnWatchVideo = null;
 
+    viewFlog.setOnClickListener(null);
+    viewFlog = null;
     viewWatchVideo.setOnClickListener(null);
     viewWatchVideo = null;
     viewIcon.setOnClickListener(null);

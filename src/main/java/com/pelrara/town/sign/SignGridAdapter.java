@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Grid adapter for timed treasure slots. Each cell is a square sized to half the screen width, and
  * its look depends on whether the slot's hour has passed and whether its reward was received.
  */
-public class SignGridAdapter extends com.base.BaseListAdapter<TreasureItem> {
+public class SignGridAdapter extends com.adapter.BaseListAdapter<TreasureItem> {
 
     int itemSize = 0;
     public SignGridAdapter(Context context) {

@@ -151,9 +151,9 @@ public class AppPreferences {
     }
 
     /**
-     * 0 means no visit recorded, or a different unexpired day, or fewer than 3 visits in total. 2
+     * 0 means no visit recorded, or a different unexpired day, or fewer than 3 visits that day. 2
      * means DateUtils.isExpired holds, which is tested before the same-day check. 1 means the last
-     * visit was today and the cumulative count is at least 3.
+     * visit was today and the day's count is at least 3.
      */
     public int getVisitLevel() {
         long lastVisitTime = preferences.getLong(visitTimeKey, 0);
@@ -171,7 +171,9 @@ public class AppPreferences {
     }
 
     public void recordVisit() {
-        int count = preferences.getInt(visitCountKey, 0);
+        // The count starts again on a new day, so the limit is per day.
+        int count = DateUtils.isSameDay(preferences.getLong(visitTimeKey, 0),
+                System.currentTimeMillis(), TimeZone.getDefault()) ? preferences.getInt(visitCountKey, 0) : 0;
         preferences.edit().putInt(visitCountKey, count + 1).commit();
         long now = System.currentTimeMillis();
         preferences.edit().putLong(visitTimeKey, now).commit();

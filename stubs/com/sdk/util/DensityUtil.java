@@ -1,0 +1,11 @@
+// Stand-in for the analytics SDK's DensityUtil: dp to pixels.
+package com.sdk.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
