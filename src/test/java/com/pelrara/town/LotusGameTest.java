@@ -26,7 +26,6 @@ import com.pelrara.town.home.HomeLevelConfig;
 import com.pelrara.town.home.HomeLevelUtils;
 import com.pelrara.town.neighbour.NeighbourManager;
 import com.pelrara.town.quota.QuotaChecker;
-import com.pelrara.town.sound.SoundManager;
 import com.pelrara.town.user.NewUserChecker;
 import com.pelrara.town.util.AppPreferences;
 import com.pelrara.town.util.MoneyFormat;
@@ -34,7 +33,6 @@ import com.pelrara.town.widget.HehuaView;
 import com.sdk.LaunchInfo;
 import com.sdk.util.AppInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,17 +67,8 @@ public class LotusGameTest {
 
     @Before
     public void setUp() {
-        freshProcess();
+        StartupTest.freshProcess();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Robolectric keeps static fields between tests; each test starts as a new process. */
-    static void freshProcess() {
-        for (Class<?> type : new Class<?>[]{AppPreferences.class, GameDataManager.class, DataManager.class,
-                UserInfoManager.class, NewUserChecker.class, NeighbourManager.class, SoundManager.class}) {
-            ReflectionHelpers.setStaticField(type, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     static GameDataManager game() {

@@ -22,13 +22,18 @@ import com.pelrara.town.broadcast.BatteryBroadcast;
 import com.pelrara.town.broadcast.ScreenOnOffBroadCast;
 import com.pelrara.town.broadcast.WifiStatusBroadcast;
 import com.pelrara.town.cache.DataManager;
+import com.pelrara.town.neighbour.NeighbourManager;
 import com.pelrara.town.notify.NotificationHelper;
 import com.pelrara.town.service.gms.GmsService;
 import com.pelrara.town.service.login.LoginService;
 import com.pelrara.town.service.money.EnergyService;
 import com.pelrara.town.service.rg.RankService;
 import com.pelrara.town.service.wd.WithdrawService;
+import com.pelrara.town.sound.SoundManager;
+import com.pelrara.town.user.NewUserChecker;
 import com.pelrara.town.util.AppPreferences;
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sdk.backend.BackendServer;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -71,12 +76,14 @@ public class StartupTest {
      * Drops the app's process-wide singletons and the event bus, so the next test's application
      * starts as a new process would (Robolectric keeps static fields between tests).
      */
-    static void freshProcess() {
+    public static void freshProcess() {
         for (Class<?> type : new Class<?>[]{AppPreferences.class, GameDataManager.class,
-                DataManager.class, UserInfoManager.class, PushAgent.class}) {
+                DataManager.class, UserInfoManager.class, PushAgent.class, NewUserChecker.class,
+                NeighbourManager.class, SoundManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Idles the main looper until the condition holds (at most 5 s). */

@@ -57,7 +57,7 @@ public class TreasureAndHubTest {
 
     @Before
     public void setUp() {
-        LotusGameTest.freshProcess();
+        StartupTest.freshProcess();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.pelrara.town.DataBean.Card;
 import com.pelrara.town.DataBean.RedEnvelope;
 import com.pelrara.town.GameDataManager;
+import com.pelrara.town.StartupTest;
 import com.pelrara.town.R;
 import com.pelrara.town.TabMainActivity;
 import com.pelrara.town.cache.DataManager;
@@ -31,7 +32,6 @@ import com.pelrara.town.widget.ScratchCard;
 import com.today.step.lib.DateFormatter;
 import com.today.step.lib.TodayStepService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Jobs 3-10: the three home tabs, the envelopes and sign-in, scratch cards, chests, steps and wallet.
@@ -59,17 +57,8 @@ public class HomeTabsTest {
     @Before
     public void setUp() throws Exception {
         // The singletons outlive a test; each test starts on its own application and files.
-        setStatic(DataManager.class, "instance", null);
-        setStatic(GameDataManager.class, "instance", null);
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        StartupTest.freshProcess();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static void idle() {
