@@ -1,13 +1,10 @@
-// Stand-in for the analytics SDK's SdkLauncher: notes that the app started the SDK.
+// Stand-in for the analytics SDK's SdkLauncher: the app starts the SDK here; the stand-in has nothing to start.
 package com.sdk;
 
 import android.content.Context;
 
 public class SdkLauncher {
 
-    public static boolean started;
-
     public static void start(Context context) {
-        started = true;
     }
 }

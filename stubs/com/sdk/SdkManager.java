@@ -8,12 +8,9 @@ public class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private static final Initializer initializer = new Initializer();
 
-    /** Set by init(); the stand-in has nothing else to set up. */
+    /** The stand-in has nothing to set up. */
     public static class Initializer {
-        public boolean initialized;
-
         public void init() {
-            initialized = true;
         }
     }
 

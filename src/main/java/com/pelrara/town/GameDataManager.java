@@ -488,11 +488,11 @@ public class GameDataManager {
     }
 
     /**
-     * Cycles 0 through 8, then back to 0.
+     * Cycles 0 through 6, one per sign-in cell, then back to 0.
      */
     public void advanceSign() {
         int signCount = getSignCount();
-        if (signCount == 8) {
+        if (signCount == 6) {
             signCount = 0;
         } else {
             signCount += 1;

@@ -294,12 +294,12 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 autoMove = false;
                 touchingLake = true;
 
-                // Stops a second charge loop from starting while a message 0 is still queued.
-                if(!messageHandler.hasMessages(0)){
+                // Stops a second charge loop from starting while a message 5 is still queued.
+                if(!messageHandler.hasMessages(5)){
                     SoundManager.getInstance().playChargeSound();
 
                     powerAnim.setVisibility(View.VISIBLE);
-                    messageHandler.sendEmptyMessageDelayed(0, 10);
+                    messageHandler.sendEmptyMessageDelayed(5, 10);
 
                 }
             }
@@ -355,21 +355,21 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Drives each jump as a chain of delayed messages. 0 repeats the charge every 50 ms while a
+     * Drives each jump as a chain of delayed messages. 5 repeats the charge every 50 ms while a
      * lake touch is held. 1 raises the frog one step every 100 ms. 4 settles the landing, 2 starts
      * the splash and 3 puts the frog back. Each step schedules the next, so a removed send stops
      * the chain at that point.
      */
     @Override
     protected void handleMessage2(Message msg) {
-        if (msg.what == 0) {
+        if (msg.what == 5) {
 
             shrinkFrog(frogLayout);
             powerAnim.invalidate();
             if (!autoMove) {
                 // The charge repeats only while autoMove is false. ACTION_UP sets it true, so the
                 // loop ends on the tick after the finger lifts.
-                messageHandler.sendEmptyMessageDelayed(0, 50);
+                messageHandler.sendEmptyMessageDelayed(5, 50);
             }
 
         } else if (msg.what == 1) {
@@ -1122,12 +1122,12 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 AdManager2.showRewardAd(LotusJumpActivity.this, new AdManager2.AdRewardCallback() {
-                    // A verified reward only logs an event. Whether the frog is back is judged in
+                    // A verified reward revives the frog. Whether the frog is back is judged in
                     // onAdClosed through isBombed().
                     @Override
                     public void onRewardVerify() {
                         Analytics.getInstance().track(LotusJumpActivity.this,"m_qingwafuhuo_ad", isSelfJump ? "self" : "neighb");
-
+                        reviveFrog();
                     }
 
                     // A failed ad grants the revival as if the ad had been watched.

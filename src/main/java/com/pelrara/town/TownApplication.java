@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -113,6 +114,9 @@ public class TownApplication extends MultiDexApplication {
                         // extras of the previous pending intent.
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, action, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setContentIntent(pendingIntent);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            builder.setChannelId(NotificationHelper.CHANNEL_ID);
+                        }
 
                         return builder.getNotification();
                     case 2:

@@ -12,7 +12,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.config.SwitchManager;
@@ -165,6 +167,12 @@ public class CleanerTest {
     public void closingResultOpensInterstitialOnlyWhenAdsAllowed() {
         Analytics.adsDisabled = false;
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result(1, 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The whole ad shows, down to its button.
+        View adButton = shown.findViewById(R.id.big_btn);
+        Rect seen = new Rect();
+        assertTrue(adButton.getGlobalVisibleRect(seen));
+        assertEquals(adButton.getHeight(), seen.height());
         shown.findViewById(R.id.result_status_title).performClick();
         assertTrue(shown.isFinishing());
         Intent next = shadowOf(shown).getNextStartedActivity();

@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelrara.town.locker.LockerActivity;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+
+import java.time.Duration;
 
 /**
  * Job 23: the lock screen from screen off, and the conditions under which it starts. Robolectric
@@ -84,7 +89,18 @@ public class LockerTest {
         assertTrue(((TextView) locker.findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) locker.findViewById(R.id.date)).getText().toString()
                 .matches("\\d{1,2}月\\d{1,2}日  星期[天一二三四五六]"));
-        locker.findViewById(R.id.rl_to_treasure).performClick();
+        // A finger tap at the entry's centre, on the default 320x470 screen with the ad card shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.big_layout_id).getVisibility());
+        View entry = locker.findViewById(R.id.rl_to_treasure);
+        int[] at = new int[2];
+        entry.getLocationInWindow(at);
+        float x = at[0] + entry.getWidth() / 2f;
+        float y = at[1] + entry.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        locker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        locker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SignActivity.class.getName(),
                 shadowOf(locker).getNextStartedActivity().getComponent().getClassName());
         assertTrue(locker.isFinishing());

@@ -165,11 +165,13 @@ public class LotusGameTest {
         return note;
     }
 
-    /** Job 11: hops aimed at a money, a power and a luck pad grant what their dialogs say; a bomb locks the frog. */
+    /** Job 11: hops aimed at a money, a power and a luck pad grant what their dialogs say; a bomb locks the frog, a video revives it. */
     @Test
     public void chargedHopsLandOnPadsAndGrant() {
         returningUser();
         game().addRewardTotal(10);
+        // The chest countdown (job 13) ticks on the game's handler through every hop.
+        game().setTreasureTime(300);
         MainActivity a = start(MainActivity.class, null);
 
         int pad = findPad(a, "元");
@@ -221,6 +223,10 @@ public class LotusGameTest {
         idle(200);
         assertEquals(a.getString(R.string.home_hit_type_boom_main_hint), text(window(a, false), R.id.tv_main_text));
         assertEquals(lotus - 1, game().getRewardTotal(), 1e-6);
+        // A watched revive video brings the frog back.
+        click(window(a, false), R.id.btn_right);
+        assertFalse(game().isWithdrawLimited());
+        assertEquals(a.getString(R.string.frog_healing_main_hint), text(window(a, false), R.id.tv_main_text));
     }
 
     /** Job 11: with no lotus left the bank shows the out-of-lotus dialog, which leads to the chests. */

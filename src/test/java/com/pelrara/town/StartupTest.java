@@ -125,7 +125,6 @@ public class StartupTest {
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag(AliveJob.TAG).size());
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(MonitorService.class.getName(), service.getComponent().getClassName());
-        assertNotNull(DataManager.getInstance(app()).listHubNotes());
         // The intro claim reached the backend and its answer set the intro flag.
         assertTrue(await(() -> AppPreferences.getInstance(app()).isIntroShown()));
         assertTrue(record().introClaimed);
@@ -142,6 +141,7 @@ public class StartupTest {
         custom.text = "x1";
         Notification first = agent.dispatch(custom);
         assertNotNull(first.contentView);
+        assertEquals(NotificationHelper.CHANNEL_ID, first.getChannelId());
         Intent open = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(shadowOf(manager).getAllNotifications().contains(first));

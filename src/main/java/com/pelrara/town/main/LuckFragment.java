@@ -189,6 +189,7 @@ public class LuckFragment extends BaseFragment {
 
     // Finds the next refresh time today (or tomorrow's first one), loads the cards and starts the countdown.
     public void scheduleNextUpdate() {
+        handler.removeCallbacks(countdownTask);
 
         // Walks today's refresh times and stops at the first one still ahead. Cards are loaded for
         // the slot before it, or for slot 0 when 06:00 is still ahead. At 13:30 the target is
@@ -290,12 +291,12 @@ public class LuckFragment extends BaseFragment {
         int hour=0;
         int minute=0;
 
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
 
-        if(minute>60){
+        if(minute>=60){
             hour = minute / 60;
             minute = minute % 60;
         }

@@ -84,12 +84,12 @@ public class RedAdapter extends BaseListAdapter<Integer> {
         int hour = 0;
         int minute = 0;
 
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
 
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }

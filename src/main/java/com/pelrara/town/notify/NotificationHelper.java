@@ -16,7 +16,7 @@ import com.pelrara.town.R;
  */
 public class NotificationHelper {
 
-    private static final String CHANNEL_ID = "notify";
+    public static final String CHANNEL_ID = "notify";
     /**
      * Id of the push notification; Notifier's entries use their "from" codes as ids.
      */

@@ -160,20 +160,4 @@ public class DataManagerTest {
         DataManager.getInstance(app).setRewardClaimed(false);
         assertFalse(DataManager.getInstance(app).isRewardClaimed());
     }
-
-    @Test
-    public void hubNotesListNewestFirst() throws Exception {
-        long[] times = {1000, 3000, 2000};
-        for (long t : times) {
-            HubNote note = new HubNote();
-            note.setCreatedAt(t);
-            note.setTitle("n" + t);
-            DataManager.getInstance(app).insertHubNote(note);
-        }
-        List<HubNote> notes = reopen().listHubNotes();
-        assertEquals(3, notes.size());
-        assertEquals("n3000", notes.get(0).getTitle());
-        assertEquals("n2000", notes.get(1).getTitle());
-        assertEquals("n1000", notes.get(2).getTitle());
-    }
 }

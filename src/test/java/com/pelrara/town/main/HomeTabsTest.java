@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -19,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrara.town.DataBean.Card;
@@ -110,6 +112,15 @@ public class HomeTabsTest {
         return Integer.parseInt(text.replaceAll("[^0-9]", ""));
     }
 
+    /** Waits until Glide has put the card art into the view. */
+    private static void assertArtShown(ImageView v) throws InterruptedException {
+        for (int i = 0; i < 100 && v.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(v.getDrawable() instanceof BitmapDrawable);
+    }
+
     @Test
     public void tabsSwitchAndStepCountsReachWalk() {
         TabMainActivity tabs = startTabs(3500);
@@ -158,6 +169,8 @@ public class HomeTabsTest {
         assertNull(dialog(tabs, clock));
         assertEquals("暂未到时间", ShadowToast.getTextOfLatestToast());
         assertEquals(reward, gdm().getIconNumber());
+        assertEquals("00:01:00", new RedAdapter(app).formatCountdown(60L));
+        assertEquals("01:00:00", new RedAdapter(app).formatCountdown(3600L));
     }
 
     @Test
@@ -222,6 +235,17 @@ public class HomeTabsTest {
         idle();
         assertNull(dialog(tabs, clock));
         assertEquals(300, gdm().getIconNumber());
+
+        // After day 7, the next day's sign-in starts again at the first cell.
+        game().edit().putInt("sign_count", 6).commit();
+        DataManager.getInstance(app).setRewardClaimed(false);
+        clock.gvSign.performItemClick(null, 6, 6);
+        idle();
+        press(dialog(tabs, clock), R.id.tv_right);
+        DataManager.getInstance(app).setRewardClaimed(false);
+        clock.gvSign.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("恭喜获得100金币奖励", title(dialog(tabs, clock)));
     }
 
     /** The refresh slot that applies now: the last passed of 06/12/18/21 o'clock, today's 06:00 before it, tomorrow's after 21:00. */
@@ -250,7 +274,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void cardListShowsCurrentSlotAndScratchedCardRefuses() {
+    public void cardListShowsCurrentSlotAndScratchedCardRefuses() throws Exception {
         TabMainActivity tabs = startTabs(0);
         LuckFragment luck = tab(tabs, 1);
         CardAdapter cards = (CardAdapter) luck.lvCard.getAdapter();
@@ -265,6 +289,14 @@ public class HomeTabsTest {
         DataManager.getInstance(app).updateCard(scratched);
         idle();
         assertEquals(1, ((CardAdapter) luck.lvCard.getAdapter()).getItem(0).getStatus());
+        // Each card event reschedules the countdown; it still falls one second a second.
+        DataManager.getInstance(app).updateCard(scratched);
+        idle();
+        long left = luck.remainingSeconds;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left - 5, luck.remainingSeconds);
+        assertEquals("00:01:00", luck.formatCountdown(60L));
+        assertEquals("01:00:00", luck.formatCountdown(3600L));
         luck.lvCard.performItemClick(null, 0, 0);
         idle();
         assertEquals("该卡片已刮", ShadowToast.getTextOfLatestToast());
@@ -274,6 +306,10 @@ public class HomeTabsTest {
         Intent open = shadowOf(tabs).getNextStartedActivity();
         assertEquals(LuckDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(cards.getItem(1).getId(), ((Card) open.getSerializableExtra("CARD")).getId());
+
+        // The Luck tab's rows show their card art.
+        click(((ViewGroup) ((ViewGroup) tabs.findViewById(R.id.tab_container)).getChildAt(1)).getChildAt(1));
+        assertArtShown((ImageView) luck.lvCard.getChildAt(0).findViewById(R.id.iv_card_bg));
     }
 
     @Test
@@ -341,9 +377,11 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void scratchingPastSixtyPercentPaysAndSavesTheCard() {
+    public void scratchingPastSixtyPercentPaysAndSavesTheCard() throws Exception {
         Card[] card = new Card[1];
         LuckDetailActivity a = openCard("2-0-2-1-2-0-1-1-0", card);
+        assertArtShown(a.ivBackgroup);
+        assertArtShown(a.ivReward);
         assertTrue(a.scratchCard.getWidth() > 0);
         scratch(a.scratchCard, 1f);
         Fragment d = dialog(a, null);
