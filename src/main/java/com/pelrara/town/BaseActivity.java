@@ -29,8 +29,13 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         PushAgent.getInstance(this).onAppStart();
-        MobclickAgent.onResume(this);
         context = this;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
     }
 
     /**

@@ -173,6 +173,7 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
                 adLoaded = true;
                 timeoutHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    goToMain();
                     return;
                 }
                 //获取SplashView
@@ -248,7 +249,7 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
     @Override
     protected void onPause() {
         b.b(this);
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPause(this);
         if (adClicked) {
             if (messageHandler.hasMessages(MSG_GO_MAIN)) {
                 messageHandler.removeMessages(MSG_GO_MAIN);

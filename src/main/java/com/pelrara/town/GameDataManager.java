@@ -118,15 +118,15 @@ public class GameDataManager {
         }
 
 
-        // The first run on a new calendar day (default time zone) resets the daily values. With no
-        // saved refresh time the stored 0 is never today, so a first launch resets too.
+        // The first run on a new calendar day (default time zone) resets the daily values; the
+        // lifetime money total is kept. With no saved refresh time the stored 0 is never today, so
+        // a first launch resets too.
         if (DateUtils.isSameDay(
                 lastRefreshTime, System.currentTimeMillis(), TimeZone.getDefault())) {
             return;
         }
         editor.putLong(REFRESH_TIME_KEY, System.currentTimeMillis());
         editor.putFloat(REWARD_TOTAL_KEY, 0);
-        editor.putString(TOTAL_MONEY_KEY, "");
         // commit also writes every edit still pending on this same editor, including the migration
         // above.
         editor.putBoolean(IS_WITHDRAW_LIMITED_KEY, false).commit();
@@ -308,9 +308,9 @@ public class GameDataManager {
     }
 
     /**
-     * Raises the lifetime total first. Subscribers therefore receive a DoubleValue with the total,
-     * then one with the new balance, then an EmptyValue. An unparseable stored balance counts as
-     * 0.
+     * Saves the new balance, then raises the lifetime total, which reports that balance.
+     * Subscribers receive a DoubleValue with the total, then one with the new balance, then an
+     * EmptyValue. An unparseable stored balance counts as 0.
      */
     public void addMoney(double money) {
         double currentMoney = 0;
@@ -320,8 +320,8 @@ public class GameDataManager {
         }
         currentMoney += money;
 
-        addTotalMoneyYuan(money);
         prefs.edit().putString(MONEY_KEY, currentMoney + "").commit();
+        addTotalMoneyYuan(money);
         EventBus.getDefault().post(new DoubleValue(currentMoney));
         EventBus.getDefault().post(new EmptyValue());
 

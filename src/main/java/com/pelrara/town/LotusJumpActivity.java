@@ -436,7 +436,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 if (jumpResult.hitPosition == HehuaView.HitPosition.NULL) {
                     messageHandler.sendEmptyMessageDelayed(2, 100);
                     waterFlower.setX(frogLayout.getX() + frogLayoutWidth / 2 - getResources().getDimensionPixelSize(R.dimen.width_water_flower) / 2);
-                    waterFlower.setY(frogLayout.getY() + frogLayoutWidth - getResources().getDimensionPixelSize(R.dimen.height_water_flower));
+                    waterFlower.setY(frogLayout.getY() + frogLayoutHeight - getResources().getDimensionPixelSize(R.dimen.height_water_flower));
                     waterFlower.setVisibility(View.VISIBLE);
                 } else {
                     if (jumpResult.hitPosition == HehuaView.HitPosition.LEFT) {

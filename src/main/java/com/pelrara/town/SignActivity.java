@@ -116,9 +116,9 @@ public class SignActivity extends BaseActivity {
                     Toast.makeText(SignActivity.this, "未到领取时间", Toast.LENGTH_SHORT).show();
                 }
 
-                // Credit is granted only within the item's hour and strictly after its minute; at
-                // the exact minute or in a later hour nothing happens.
-                if (hour == item.getHour() && minute > item.getMinute()) {
+                // Credit is granted once, only within the item's hour and from its minute on; in a
+                // later hour the item is missed and nothing happens.
+                if (hour == item.getHour() && minute >= item.getMinute() && !item.isReceived()) {
                     // Fractional rewards are floored when credited, e.g. 2.7 adds 2, while the
                     // dialog text shows the unfloored value.
                     final int reward = (int) Math.floor(item.getReward());

@@ -37,6 +37,8 @@ public class TabMainActivity extends AppCompatActivity {
 
     private int stepCount;
 
+    private ServiceConnection conn;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -70,7 +72,7 @@ public class TabMainActivity extends AppCompatActivity {
         startService(intent);
 
 
-        ServiceConnection conn = new ServiceConnection() {
+        conn = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -102,6 +104,16 @@ public class TabMainActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Ends the step polling and the binding; the service itself keeps running, as it was started.
+     */
+    @Override
+    protected void onDestroy() {
+        stepHandler.removeCallbacksAndMessages(null);
+        unbindService(conn);
+        super.onDestroy();
+    }
+
     class StepCallback implements Handler.Callback {
 
         @Override
@@ -110,7 +122,8 @@ public class TabMainActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 0:
                     if (stepService != null) {
-                        int currentStepCount = 0;
+                        // A failed call keeps the last count, so no false zero is posted.
+                        int currentStepCount = stepCount;
                         try {
                             currentStepCount = stepService.getCurrentTimeSportStep();
                         } catch (RemoteException e) {
@@ -126,7 +139,7 @@ public class TabMainActivity extends AppCompatActivity {
                     }
 
                     // Rescheduled even while the service is null, so polling continues until a
-                    // binder arrives.
+                    // binder arrives, and until onDestroy drops the pending poll.
                     stepHandler.sendEmptyMessageDelayed(0, reportIntervalMs);
                     break;
             }

@@ -78,12 +78,16 @@ public class TownApplication extends MultiDexApplication {
             initBackgroundTasks();
         }
 
-        // Replaces the default handler, so uncaught exceptions are only logged and the default
-        // crash handling does not run.
+        // Logs uncaught exceptions, then hands them on to the handler it replaces, so the default
+        // crash handling still ends the process.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable error) {
                 Log.e("报错", Log.getStackTraceString(error));
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, error);
+                }
             }
         });
 
@@ -95,8 +99,7 @@ public class TownApplication extends MultiDexApplication {
             @Override
             public Notification getNotification(Context context, UMessage uMessage) {
                 // builder_id 1 builds a custom-layout notification that opens the splash screen; 2
-                // shows the helper's own notification and then also falls through to the default
-                // one.
+                // shows the helper's own notification only; other ids get the default one.
                 switch (uMessage.builder_id) {
                     case 1:
                         NotificationHelper.getInstance().init(Analytics.getContext());
@@ -122,7 +125,7 @@ public class TownApplication extends MultiDexApplication {
                     case 2:
                         NotificationHelper.getInstance().init(Analytics.getContext());
                         NotificationHelper.getInstance().showNotification(Analytics.getContext(), uMessage.text, uMessage.title);
-                        break;
+                        return null;
                 }
                 return super.getNotification(context, uMessage);
             }

@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.sdk.backend.BackendServer;
 import com.today.step.lib.TodayStepService;
 
@@ -22,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,5 +78,25 @@ public class AppStartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Job 2: a splash load that answers with no ad still leads to the tabs. */
+    @Test
+    @Config(shadows = NoSplashAd.class, instrumentedPackages = "com.bytedance.sdk.openadsdk")
+    public void splashWithoutAnAdLeadsToTabs() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+    }
+
+    /** A splash ad load answered without an ad. */
+    @Implements(TTAdNative.class)
+    public static class NoSplashAd {
+        @Implementation
+        protected void loadSplashAd(AdSlot slot, TTAdNative.SplashAdListener listener, int timeout) {
+            listener.onSplashAdLoad(null);
+        }
     }
 }

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
 /** Jobs 19–22: the optimiser screens from their notifications, their result texts and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +162,14 @@ public class CleanerTest {
         assertEquals("1024KB空间已经释放", resultText(result(1, 1048576L)));
         assertEquals("您的手机处于安全状态", resultText(result(3, 0)));
         assertTrue(resultText(result(2, 0)).matches("比上次快了[0-3]\\.\\d秒，超过了(7\\d|8\\d|9[0-7])%的手机"));
+        // A locale with a decimal comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(resultText(result(2, 0)).startsWith("比上次快了"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelrara.town;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -128,5 +131,25 @@ public class LockerTest {
                 screenOff(true, false, BatteryManager.BATTERY_PLUGGED_AC).getComponent().getClassName());
         assertEquals(LockerActivity.class.getName(),
                 screenOff(true, true, 0).getComponent().getClassName());
+    }
+
+    /** Job 23: an ad answered after the locker stopped schedules no reload; the locker back in front loads again. */
+    @Test
+    public void adReloadWaitsWhileStopped() {
+        ActivityController<LockerActivity> c = Robolectric.buildActivity(LockerActivity.class, screenOff(true, true, 0)).setup();
+        Handler reload = ReflectionHelpers.getField(c.get(), "loadAdHandler");
+        // Runs on to the next load, then stops before its answer comes.
+        for (int i = 0; i < 100 && !ReflectionHelpers.<Boolean>getField(c.get(), "adLoading"); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(ReflectionHelpers.<Boolean>getField(c.get(), "adLoading"));
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(reload.hasMessages(0));
+
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reload.hasMessages(0));
+        c.pause().stop().destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.pelrara.town;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import com.pelrara.town.cache.DataManager;
 import com.pelrara.town.cache.HubNote;
+import com.pelrara.town.dialog.CountdownAdDialog;
+import com.pelrara.town.dialog.TreasureDialog;
 import com.pelrara.town.home.HomeItem;
 import com.pelrara.town.home.HomeLevelConfig;
 import com.pelrara.town.home.HomeLevelUtils;
@@ -30,6 +34,7 @@ import com.pelrara.town.user.NewUserChecker;
 import com.pelrara.town.util.AppPreferences;
 import com.pelrara.town.util.MoneyFormat;
 import com.pelrara.town.widget.HehuaView;
+import com.pelrara.town.widget.PowerCollectAnim;
 import com.sdk.LaunchInfo;
 import com.sdk.util.AppInfo;
 
@@ -42,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -233,6 +239,9 @@ public class LotusGameTest {
     @Test
     public void outOfLotusShowsDialog() {
         returningUser();
+        // Money earned on earlier days: the new day's first start keeps the lifetime total.
+        app.getSharedPreferences("s_c", 0).edit().putString("t_m_y_k", "12.5")
+                .putLong("r_t", System.currentTimeMillis() - 86400000L).commit();
         MainActivity a = start(MainActivity.class, null);
         float frogY = a.findViewById(R.id.qingwa).getY();
         touch(a, MotionEvent.ACTION_DOWN, 40, 450);
@@ -241,6 +250,7 @@ public class LotusGameTest {
         idle(3500);
         View tip = window(a, false);
         assertEquals(a.getString(R.string.home_lotus_ran_out_main_hint), text(tip, R.id.tv_main_text));
+        assertEquals(a.getString(R.string.home_lotus_ran_out_sub_hint, MoneyFormat.format(12.5)), text(tip, R.id.tv_sub_text));
         assertEquals(0, game().getRewardTotal(), 1e-6);
         assertEquals(frogY, a.findViewById(R.id.qingwa).getY(), 0.5f);
         click(tip, R.id.btn_right);
@@ -439,5 +449,33 @@ public class LotusGameTest {
         }
         assertNull(manager.getNeighbour());
         assertEquals(1, AppPreferences.getInstance(app).getVisitLevel());
+    }
+
+    /** Rule: the dialogs show the hint and the left label they are given. */
+    @Test
+    public void dialogsShowGivenHintAndLeftLabel() {
+        returningUser();
+        MainActivity a = start(MainActivity.class, null);
+        new CountdownAdDialog().showWithHint(a, "m", "s", null, null, null, "r", null, "h1", "x", null);
+        assertEquals("h1", text(window(a, false), R.id.tv_hint_text));
+        new TreasureDialog().show(a, "m", null, null, "l1", null, "r", null, null, null, null);
+        assertEquals("l1", text(window(a, true), R.id.btn_left));
+    }
+
+    /** Rule: the charge dots, made in code too, are painted, each at its own place. */
+    @Test
+    public void chargeDotsPaintedWhereTheyAre() {
+        PowerCollectAnim dots = new PowerCollectAnim(app);
+        dots.setOrigin(100, 100);
+        Canvas canvas = new Canvas();
+        dots.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(5, drawn.getCirclePaintHistoryCount());
+        for (int i = 0; i < 5; i++) {
+            assertNotNull(drawn.getDrawnCircle(i).paint);
+        }
+        // The third dot is drawn last.
+        assertEquals(ReflectionHelpers.<Float>getField(dots, "x3"), drawn.getDrawnCircle(4).centerX, 0);
+        assertEquals(ReflectionHelpers.<Float>getField(dots, "y3"), drawn.getDrawnCircle(4).centerY, 0);
     }
 }

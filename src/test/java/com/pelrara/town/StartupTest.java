@@ -3,6 +3,7 @@ package com.pelrara.town;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,19 @@ public class StartupTest {
         // The intro claim reached the backend and its answer set the intro flag.
         assertTrue(await(() -> AppPreferences.getInstance(app()).isIntroShown()));
         assertTrue(record().introClaimed);
+
+        // An uncaught exception is logged, then handed on to the handler the app start replaced.
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        final Throwable[] handedOn = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn[0] = error);
+        try {
+            app().onCreate();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 
     @Test

@@ -174,7 +174,7 @@ public class TreasureAndHubTest {
         main.findViewById(R.id.iv_find_treasure).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SignActivity.class.getName(), next.getComponent().getClassName());
-        // A slot pays strictly after its minute; keep clear of the half-hour marks.
+        // Keep clear of the half-hour marks, where the slot after this one opens too.
         while (Calendar.getInstance().get(Calendar.MINUTE) % 30 == 0 || Calendar.getInstance().get(Calendar.SECOND) >= 55) {
             Thread.sleep(1000);
         }
@@ -204,5 +204,9 @@ public class TreasureAndHubTest {
         click(chest, R.id.btn_right);
         assertEquals(3 * reward, game().getRewardTotal(), 1e-6);
         assertEquals(TTInterstitialActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        // A claimed slot pays no more.
+        grid.performItemClick(null, slot, slot);
+        idle(100);
+        assertEquals(3 * reward, game().getRewardTotal(), 1e-6);
     }
 }

@@ -254,6 +254,7 @@ public class OtherActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		leaving = true;
+		progressHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

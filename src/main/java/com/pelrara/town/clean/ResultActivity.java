@@ -25,8 +25,10 @@ import com.sdk.util.InterstitialPolicy;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class ResultActivity extends Activity implements
@@ -305,7 +307,8 @@ public class ResultActivity extends Activity implements
 			titleText.setText("加速");
 			nameText.setText("已加速");
 			float e = new Random().nextFloat();
-			DecimalFormat df = new DecimalFormat("#.0");
+			// A decimal point in every locale, since parseFloat reads only that.
+			DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 			// e is rounded to one decimal; "#.0" yields text like ".7", which parseFloat reads as
 			// 0.7. With the whole part 0 to 2, cutTime ranges from 0.0 to 3.0.
 			float cutTime = new Random().nextInt(3) + Float.parseFloat(df.format(e));

@@ -117,7 +117,7 @@ public class CountdownAdDialog {
     }
 
     public void showWithHint(Activity activity, String mainText, String subText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener, String rightStr, View.OnClickListener rightListener, String hint, String hideStr, View.OnClickListener hideListener) {
-        showInternal(false, activity, mainText, subText, clickListener, leftStr, leftListener, rightStr, rightListener, null, false, hideStr, hideListener);
+        showInternal(false, activity, mainText, subText, clickListener, leftStr, leftListener, rightStr, rightListener, hint, false, hideStr, hideListener);
     }
 
     private void showInternal(boolean isCenterText, Activity activity, String mainText, String subText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener, String rightStr, View.OnClickListener rightListener, String hint, boolean compact, String hideStr, View.OnClickListener hideListener) {
@@ -170,6 +170,8 @@ public class CountdownAdDialog {
                 loadAd(activity);
             }
         } catch (Exception e) {
+            // The view that was not added is dropped, so the next show builds a new one.
+            dialogView = null;
         }
     }
 
@@ -313,8 +315,9 @@ public class CountdownAdDialog {
      * Pass the activity used in show, since removeView goes to that activity's WindowManager.
      */
     public void dismiss(Activity activity) {
-        // When the call is ignored, dialogView is kept and isShowing() stays true.
-        if (activity == null || activity.isFinishing() || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        // When the call is ignored, dialogView is kept and isShowing() stays true. A finishing
+        // activity still has its window, so the view is removed then too.
+        if (activity == null || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
             Log.e("Dialog", "dismiss: ignore, activity is not existed");
             return;
         }

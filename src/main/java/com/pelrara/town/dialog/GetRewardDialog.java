@@ -60,8 +60,13 @@ public class GetRewardDialog extends DialogFragment {
         Bundle arg = getArguments();
         // getArguments() is null unless the fragment was created through newInstance.
         tvTitle.setText(arg.getString("TITLE"));
-        // buttonConfig must be set before the view is created, or this line throws. A null
+        // buttonConfig is set before the first showing. A dialog the system recreates (after a
+        // rotation or a process restart) has none, and closes, since its buttons are gone. A null
         // listener hides that button, and its text is then ignored.
+        if (buttonConfig == null) {
+            dismiss();
+            return;
+        }
         if (buttonConfig.leftListener == null) {
             tvLeft.setVisibility(View.GONE);
         } else {

@@ -85,8 +85,10 @@ public class TreasureDialog {
                 loadAd(activity);
             }
         } catch (Exception e) {
-            // Failures are logged, not rethrown, so show returns normally either way.
+            // Failures are logged, not rethrown, so show returns normally either way. The view
+            // that was not added is dropped, so the next show builds a new one.
             Log.e("弹框", Log.getStackTraceString(e));
+            dialogView = null;
         }
     }
 
@@ -149,6 +151,8 @@ public class TreasureDialog {
             if (!compact) {
                 this.rightButton.setCompoundDrawables(null, null, null, null);
             }
+        } else {
+            this.leftButton.setText(leftStr);
         }
         if (!TextUtils.isEmpty(rightStr)) {
             this.rightButton.setText(rightStr);
@@ -182,7 +186,8 @@ public class TreasureDialog {
      * Pass the activity whose WindowManager received the view in show.
      */
     public void dismiss(Activity activity) {
-        if (activity == null || activity.isFinishing() || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        // A finishing activity still has its window, so the view is removed then too.
+        if (activity == null || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
             Log.e("Dialog", "dismiss: ignore, activity is not existed");
             return;
         }

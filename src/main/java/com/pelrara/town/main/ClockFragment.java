@@ -150,7 +150,7 @@ public class ClockFragment extends BaseFragment {
      * Only the cell whose index equals the current sign count opens the dialog, and only while the
      * claimed flag is unset. With two days signed, only position 2 (the third cell) works.
      */
-    @OnItemClick
+    @OnItemClick(R.id.gv_sign)
     public void sign(int position) {
         if (position == GameDataManager.getInstance(getContext()).getSignCount()
                 && !DataManager.getInstance(getContext()).isRewardClaimed()) {
@@ -164,11 +164,14 @@ public class ClockFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             // The coins are added, the count advanced and the flag set together.
-                            // While the flag stays set, a second tap is refused.
-                            GameDataManager.getInstance(getContext()).addIcons((Integer) signAdapter.getItem(position));
-                            GameDataManager.getInstance(getContext()).advanceSign();
-                            DataManager.getInstance(getContext()).setRewardClaimed(true);
-                            onRewardGranted();
+                            // While the flag stays set, a second tap is refused, and a second
+                            // dialog opened before the claim pays nothing.
+                            if (!DataManager.getInstance(getContext()).isRewardClaimed()) {
+                                GameDataManager.getInstance(getContext()).addIcons((Integer) signAdapter.getItem(position));
+                                GameDataManager.getInstance(getContext()).advanceSign();
+                                DataManager.getInstance(getContext()).setRewardClaimed(true);
+                                onRewardGranted();
+                            }
                             dialog.dismiss();
                         }
                     }));
@@ -193,7 +196,7 @@ public class ClockFragment extends BaseFragment {
      * Each position maps to one countdown and an inclusive coin range. A slot pays only once its
      * countdown reaches zero.
      */
-    @OnItemClick
+    @OnItemClick(R.id.gv_red_envelopes)
     public void getIcon(int position) {
         Random random = new Random();
         final int[] reward = {0};
@@ -271,6 +274,14 @@ public class ClockFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A slot claimed meanwhile from another dialog is counting down again
+                        // and pays no more.
+                        Long[] left = {rewardTimers.getStepOneCur(), rewardTimers.getStepTwoCur(), rewardTimers.getStepThreeCur(), rewardTimers.getStepFourCur(),
+                                rewardTimers.getStepFiveCur(), rewardTimers.getStepSixCur(), rewardTimers.getStepSevenCur(), rewardTimers.getStepEightCur()};
+                        if (left[position] > 0) {
+                            dialog.dismiss();
+                            return;
+                        }
                         GameDataManager.getInstance(getContext()).addIcons(rewardI);
                         long timeMills = System.currentTimeMillis();
 

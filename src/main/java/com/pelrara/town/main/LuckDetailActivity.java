@@ -90,20 +90,20 @@ public class LuckDetailActivity extends BaseActivity {
                         card.setStatus(2);
                         DataManager.getInstance(Analytics.getContext())
                                 .setRewardReceived(true);
-                        String title = "恭喜获得" + card.getRewardNumber() + "金币";
+                        // Paid in the card's own reward type: yuan for type 0, else coins.
+                        String title = "恭喜获得" + card.getRewardNumber() + (card.getRewardType() == 0 ? "元" : "金币");
                         GetRewardDialog.ButtonConfig btnCfg = new GetRewardDialog.ButtonConfig("立即领取",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        GameDataManager.getInstance(Analytics.getContext())
-                                                .addIcons(card.getRewardNumber());
+                                        payWin(card.getRewardNumber());
                                         rewardDialog.dismiss();
                                     }
                                 }, "翻倍领取", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The second button pays double: a 50-coin card adds 100.
-                                GameDataManager.getInstance(Analytics.getContext()).addIcons(card.getRewardNumber() * 2);
+                                payWin(card.getRewardNumber() * 2);
                                 rewardDialog.dismiss();
                             }
                         });
@@ -229,6 +229,14 @@ public class LuckDetailActivity extends BaseActivity {
         String[] contents = card.getGridView().split("-");
         cardAdapter.setData(Arrays.asList(contents));
 
+    }
+
+    private void payWin(int amount) {
+        if (card.getRewardType() == 0) {
+            GameDataManager.getInstance(Analytics.getContext()).addMoney(amount);
+        } else {
+            GameDataManager.getInstance(Analytics.getContext()).addIcons(amount);
+        }
     }
 
     @OnClick(R.id.iv_back)

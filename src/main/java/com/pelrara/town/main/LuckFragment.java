@@ -325,8 +325,9 @@ public class LuckFragment extends BaseFragment {
 
     /**
      * Each tier pays once. It needs the card count threshold and an unset tier flag. The flag is
-     * set in the same click that adds the money, so a second tap does nothing. The amounts added
-     * are 5, 10 and 30, matching the dialog texts.
+     * set in the same click that adds the money and checked again there, so a second tap, or a
+     * second dialog opened before the first was claimed, pays nothing. The amounts added are 5,
+     * 10 and 30, matching the dialog texts.
      */
     @OnClick({R.id.tv_level_one, R.id.tv_level_two, R.id.tv_level_three})
     public void getUseCardReward(View view) {
@@ -337,9 +338,11 @@ public class LuckFragment extends BaseFragment {
                     dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GameDataManager.getInstance(getContext()).addMoney(5);
-                            GameDataManager.getInstance(getContext()).setLevelOne(true);
-                            onRewardGranted();
+                            if (!GameDataManager.getInstance(getContext()).getLevelOne()) {
+                                GameDataManager.getInstance(getContext()).addMoney(5);
+                                GameDataManager.getInstance(getContext()).setLevelOne(true);
+                                onRewardGranted();
+                            }
                             dialog.dismiss();
                         }
                     }));
@@ -352,9 +355,11 @@ public class LuckFragment extends BaseFragment {
                     dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GameDataManager.getInstance(getContext()).addMoney(10);
-                            GameDataManager.getInstance(getContext()).setLevelTwo(true);
-                            onRewardGranted();
+                            if (!GameDataManager.getInstance(getContext()).getLevelTwo()) {
+                                GameDataManager.getInstance(getContext()).addMoney(10);
+                                GameDataManager.getInstance(getContext()).setLevelTwo(true);
+                                onRewardGranted();
+                            }
                             dialog.dismiss();
                         }
                     }));
@@ -367,9 +372,11 @@ public class LuckFragment extends BaseFragment {
                     dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GameDataManager.getInstance(getContext()).addMoney(30);
-                            GameDataManager.getInstance(getContext()).setLevelThree(true);
-                            onRewardGranted();
+                            if (!GameDataManager.getInstance(getContext()).getLevelThree()) {
+                                GameDataManager.getInstance(getContext()).addMoney(30);
+                                GameDataManager.getInstance(getContext()).setLevelThree(true);
+                                onRewardGranted();
+                            }
                             dialog.dismiss();
                         }
                     }));

@@ -137,10 +137,10 @@ public class WalkFragment extends BaseFragment {
     // Exchanges every full 1000 unexchanged steps for 200 icons.
     @OnClick(R.id.iv_change_icon)
     public void changeIcon(){
-        // Execution continues after the toast. With fewer than 1000 unexchanged steps, changeNum
-        // below is 0, so nothing is added.
+        // Under 1000 steps nothing is exchanged, also before the first step count has arrived.
         if(this.stepCount<1000){
            Toasty.a(getContext(),"必须步数大于1000才可以兑换.", Toast.LENGTH_SHORT, true).show();
+           return;
         }
         int stepLoc=DataManager.getInstance(getContext()).getTodaySteps();
         // Only whole thousands are exchanged, and the remainder carries over. With 3500 total and

@@ -35,8 +35,7 @@ public class PowerCollectAnim extends View {
     private Paint greenPaint;
 
     public PowerCollectAnim(Context context) {
-        super(context);
-        paint.setAntiAlias(true);
+        this(context, null);
     }
 
     public PowerCollectAnim(Context context, AttributeSet attrs) {
@@ -194,7 +193,7 @@ public class PowerCollectAnim extends View {
 
         canvas.drawCircle(x4, y4, 5, greenPaint);
         canvas.drawCircle(x5, y5, 6, bluePaint);
-        canvas.drawCircle(x3, y5, 7, greenPaint);
+        canvas.drawCircle(x3, y3, 7, greenPaint);
 
         super.draw(canvas);
     }

@@ -128,11 +128,13 @@ public class ScratchCard extends View {
                 float dx = Math.abs(x - lastX);
                 float dy = Math.abs(y - lastY);
 
-                // Moves under 4 px on both axes add nothing to the path, but lastX and lastY still
-                // advance below. Each segment curves to the midpoint with the last point as
-                // control, which smooths the stroke.
+                // Moves under 4 px on both axes add nothing to the path and leave lastX and lastY
+                // where they are, so a slow drag adds up until it draws. Each segment curves to
+                // the midpoint with the last point as control, which smooths the stroke.
                 if (dx >= 4 || dy >= 4) {
                     path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+                } else {
+                    return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -175,6 +177,18 @@ public class ScratchCard extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
         super.onDraw(canvas);
+    }
+
+    /**
+     * The bitmap released on detach is built again, with a fresh cover, when the view comes back
+     * at the size it had.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override

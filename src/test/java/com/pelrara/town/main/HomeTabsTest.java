@@ -11,7 +11,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -30,6 +33,7 @@ import com.pelrara.town.StartupTest;
 import com.pelrara.town.R;
 import com.pelrara.town.TabMainActivity;
 import com.pelrara.town.cache.DataManager;
+import com.pelrara.town.dialog.GetRewardDialog;
 import com.pelrara.town.widget.ScratchCard;
 import com.today.step.lib.DateFormatter;
 import com.today.step.lib.TodayStepService;
@@ -40,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -55,6 +61,7 @@ import java.util.Calendar;
 public class HomeTabsTest {
 
     private Application app;
+    private ActivityController<TabMainActivity> tabsController;
 
     @Before
     public void setUp() throws Exception {
@@ -81,9 +88,9 @@ public class HomeTabsTest {
                 .putInt("base", 0).putInt("steps", steps).commit();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 Robolectric.setupService(TodayStepService.class).onBind(null));
-        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        tabsController = Robolectric.buildActivity(TabMainActivity.class).setup();
         idle();
-        return tabs;
+        return tabsController.get();
     }
 
     private static <T extends Fragment> T tab(FragmentActivity a, int i) {
@@ -146,18 +153,28 @@ public class HomeTabsTest {
         app.getSharedPreferences("today_step", 0).edit().putInt("steps", 4200).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("4200", walk.tvStepNumber.getText());
+
+        // Leaving the tabs ends the polling and the binding.
+        tabsController.pause().stop().destroy();
+        assertFalse(((Handler) ReflectionHelpers.getField(tabs, "stepHandler")).hasMessages(0));
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test
     public void envelopeAtZeroPaysAndRestartsRunningOneRefuses() {
         TabMainActivity tabs = startTabs(0);
         ClockFragment clock = tab(tabs, 0);
+        // Two offers opened before either is claimed pay once.
+        clock.gvRedEnvelopes.performItemClick(null, 0, 0);
+        idle();
+        Fragment earlier = dialog(tabs, clock);
         clock.gvRedEnvelopes.performItemClick(null, 0, 0);
         idle();
         Fragment d = dialog(tabs, clock);
         int reward = number(title(d));
         assertTrue(reward >= 1 && reward <= 5);
         press(d, R.id.tv_right);
+        press(earlier, R.id.tv_right);
         assertEquals(reward, gdm().getIconNumber());
         assertEquals(reward + "", clock.tvIcon.getText().toString());
         long left = DataManager.getInstance(app).getRedEnvelopes().getStepOneCur();
@@ -222,9 +239,13 @@ public class HomeTabsTest {
 
         clock.gvSign.performItemClick(null, 2, 2);
         idle();
+        Fragment earlier = dialog(tabs, clock);
+        clock.gvSign.performItemClick(null, 2, 2);
+        idle();
         Fragment d = dialog(tabs, clock);
         assertEquals("恭喜获得300金币奖励", title(d));
         press(d, R.id.tv_right);
+        press(earlier, R.id.tv_right);
         assertEquals(300, gdm().getIconNumber());
         assertEquals(3, gdm().getSignCount());
         assertTrue(DataManager.getInstance(app).isRewardClaimed());
@@ -317,8 +338,15 @@ public class HomeTabsTest {
         game().edit().putInt("user_card_count", 128).commit();
         TabMainActivity tabs = startTabs(0);
         LuckFragment luck = tab(tabs, 1);
+        // Two taps open two dialogs before either is claimed; the tier still pays once.
         click(luck.tvLevelOne);
-        press(dialog(tabs, luck), R.id.tv_right);
+        click(luck.tvLevelOne);
+        for (Fragment f : luck.getFragmentManager().getFragments()) {
+            if (f instanceof GetRewardDialog) {
+                press(f, R.id.tv_right);
+            }
+        }
+        assertEquals("5.00", gdm().getMoneyText());
         click(luck.tvLevelTwo);
         Fragment d = dialog(tabs, luck);
         assertEquals("恭喜获得10元奖励", title(d));
@@ -336,30 +364,30 @@ public class HomeTabsTest {
         assertFalse(gdm().getLevelThree());
     }
 
-    /** A stored card with the given grid, opened in LuckDetailActivity. */
-    private LuckDetailActivity openCard(String grid, Card[] out) {
+    /** A stored card with the given grid and reward type (0 yuan, 1 coins), opened in LuckDetailActivity. */
+    private ActivityController<LuckDetailActivity> openCard(String grid, int type, Card[] out) {
         Card card = DataManager.getInstance(app).loadCards("2026-01-01 06:00:00").get(0);
         card.setGridView(grid);
-        card.setRewardType(1);
+        card.setRewardType(type);
         card.setRewardNumber(500);
         DataManager.getInstance(app).updateCard(card);
         out[0] = card;
-        LuckDetailActivity a = Robolectric.buildActivity(LuckDetailActivity.class,
-                new Intent(app, LuckDetailActivity.class).putExtra("CARD", card)).setup().get();
+        ActivityController<LuckDetailActivity> a = Robolectric.buildActivity(LuckDetailActivity.class,
+                new Intent(app, LuckDetailActivity.class).putExtra("CARD", card)).setup();
         idle();
         return a;
     }
 
-    /** Drags over the card, row by row, down to the given fraction of its height. */
-    private static void scratch(ScratchCard v, float part) {
+    /** Drags over the card, row by row, in moves of step px, down to the given fraction of its height. */
+    private static void scratch(ScratchCard v, float part, int step) {
         long t = SystemClock.uptimeMillis();
         int w = v.getWidth();
         int h = (int) (v.getHeight() * part);
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
         float x = 0;
-        for (int y = 0; y <= h; y += 8) {
-            for (int i = 0; i <= w; i += 8) {
-                x = (y / 8) % 2 == 0 ? i : w - i;
+        for (int y = 0; y <= h; y += step) {
+            for (int i = 0; i <= w; i += step) {
+                x = (y / step) % 2 == 0 ? i : w - i;
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
             }
         }
@@ -379,11 +407,11 @@ public class HomeTabsTest {
     @Test
     public void scratchingPastSixtyPercentPaysAndSavesTheCard() throws Exception {
         Card[] card = new Card[1];
-        LuckDetailActivity a = openCard("2-0-2-1-2-0-1-1-0", card);
+        LuckDetailActivity a = openCard("2-0-2-1-2-0-1-1-0", 1, card).get();
         assertArtShown(a.ivBackgroup);
         assertArtShown(a.ivReward);
         assertTrue(a.scratchCard.getWidth() > 0);
-        scratch(a.scratchCard, 1f);
+        scratch(a.scratchCard, 1f, 8);
         Fragment d = dialog(a, null);
         assertEquals("恭喜获得500金币", title(d));
         press(d, R.id.tv_left);
@@ -396,13 +424,13 @@ public class HomeTabsTest {
     @Test
     public void twoTwosDoNotWinAndHalfAScratchPaysNothing() {
         Card[] card = new Card[1];
-        LuckDetailActivity a = openCard("2-0-2-1-1-0-1-1-0", card);
-        scratch(a.scratchCard, 0.3f);
+        LuckDetailActivity a = openCard("2-0-2-1-1-0-1-1-0", 1, card).get();
+        scratch(a.scratchCard, 0.3f, 8);
         assertNull(dialog(a, null));
         assertEquals(0, stored(card[0]).getStatus());
         assertEquals(0, gdm().getUserCardCount());
 
-        scratch(a.scratchCard, 1f);
+        scratch(a.scratchCard, 1f, 8);
         Fragment d = dialog(a, null);
         // A newcomer (first three cards) gets 1 to 3 yuan, doubled by the right button.
         String t = title(d);
@@ -412,6 +440,34 @@ public class HomeTabsTest {
         assertTrue(paid >= 2 && paid < 6);
         assertEquals(0, gdm().getIconNumber());
         assertEquals(1, stored(card[0]).getStatus());
+    }
+
+    /** A yuan card wins yuan, also from slow strokes and after the card left the screen and came back; a recreated screen closes its dialog. */
+    @Test
+    public void yuanCardWinsYuanFromSlowStrokes() {
+        Card[] card = new Card[1];
+        ActivityController<LuckDetailActivity> c = openCard("2-0-2-1-2-0-1-1-0", 0, card);
+        ScratchCard cover = c.get().scratchCard;
+        ViewGroup parent = (ViewGroup) cover.getParent();
+        int at = parent.indexOfChild(cover);
+        parent.removeView(cover);
+        parent.addView(cover, at);
+        idle();
+        cover.draw(new Canvas(Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888)));
+        // Every move is 3 px, under the 4 px a stroke needs.
+        scratch(cover, 1f, 3);
+        Fragment d = dialog(c.get(), null);
+        assertEquals("恭喜获得500元", title(d));
+        press(d, R.id.tv_left);
+        assertEquals(500, gdm().getMoney(), 1e-9);
+        assertEquals(0, gdm().getIconNumber());
+
+        c = openCard("2-0-2-1-2-0-1-1-0", 0, card);
+        scratch(c.get().scratchCard, 1f, 8);
+        assertNotNull(dialog(c.get(), null));
+        c.recreate();
+        idle();
+        assertNull(dialog(c.get(), null));
     }
 
     @Test
@@ -438,6 +494,12 @@ public class HomeTabsTest {
         assertEquals(0, gdm().getIconNumber());
         assertEquals(0, DataManager.getInstance(app).getTodaySteps());
         assertEquals("999", walk.tvStepNumber.getText());
+
+        // Steps exchanged today beyond the count now reported are not taken back.
+        DataManager.getInstance(app).addSteps(2000);
+        click(walk.getView().findViewById(R.id.iv_change_icon));
+        assertEquals(0, gdm().getIconNumber());
+        assertEquals(2000, DataManager.getInstance(app).getTodaySteps());
     }
 
     @Test
