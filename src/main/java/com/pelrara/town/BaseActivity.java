@@ -127,16 +127,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Main-looper handler that forwards every message to handleMessage2, which subclasses
+     * Main-looper handler that forwards every message to onHandlerMessage, which subclasses
      * override.
      */
     protected Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            handleMessage2(msg);
+            onHandlerMessage(msg);
         }
     };
 
-    protected void handleMessage2(Message msg) {
+    protected void onHandlerMessage(Message msg) {
     }
 }

@@ -106,9 +106,9 @@ public class GameDataManager {
             // it as it is.
             if (version == 0) {
                 try {
-                    int mTmpKey = prefs.getInt(REWARD_TOTAL_KEY, 0);
+                    int intRewardTotal = prefs.getInt(REWARD_TOTAL_KEY, 0);
                     editor.remove(REWARD_TOTAL_KEY);
-                    editor.putFloat(REWARD_TOTAL_KEY, mTmpKey);
+                    editor.putFloat(REWARD_TOTAL_KEY, intRewardTotal);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -137,15 +137,15 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         // a 1920 px display.
         row1Layout.setLayoutParams(params);
 
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_1)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_2)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_3)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_4)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_5)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_6)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_7)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_8)));
-        hehuaViews.add(((HehuaView) findViewById(R.id.hehua_9)));
+        hehuaViews.add(findViewById(R.id.hehua_1));
+        hehuaViews.add(findViewById(R.id.hehua_2));
+        hehuaViews.add(findViewById(R.id.hehua_3));
+        hehuaViews.add(findViewById(R.id.hehua_4));
+        hehuaViews.add(findViewById(R.id.hehua_5));
+        hehuaViews.add(findViewById(R.id.hehua_6));
+        hehuaViews.add(findViewById(R.id.hehua_7));
+        hehuaViews.add(findViewById(R.id.hehua_8));
+        hehuaViews.add(findViewById(R.id.hehua_9));
 
         waterFlower = findViewById(R.id.water_flower);
         powerAnim = findViewById(R.id.power_collect);
@@ -279,14 +279,14 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 draggingFrog = true;
             } else if (groundRect.contains((int) event.getX(), (int) event.getY())) {
                 // The bomb check runs first, so a bombed frog gets the bomb dialog even when
-                // hasTimesLeft() is also true. Returning false leaves the touch unconsumed, and no
+                // isOutOfJumps() is also true. Returning false leaves the touch unconsumed, and no
                 // charge starts.
                 if (isBombed()) {
                     handleHitItem(ItemType.BOMB_ITEM, null, 0);
                     return false;
                 }
 
-                if (hasTimesLeft()) {
+                if (isOutOfJumps()) {
                     handleHitItem(ItemType.TIMES_OUT, null, 0);
                     return false;
                 }
@@ -339,12 +339,12 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
             if (draggingFrog) {
                 // Stone, frog and guide are each centred on the finger's raw X; their vertical
                 // positions are kept.
-                int left1 = (int) event.getRawX() - stoneWidth / 2;
-                int left2 = (int) event.getRawX() - frogLayoutWidth / 2;
-                int left3 = (int) event.getRawX() - jumpGuideWidth / 2;
-                stoneView.setX(left1);
-                frogLayout.setX(left2);
-                jumpGuide.setX(left3);
+                int stoneLeft = (int) event.getRawX() - stoneWidth / 2;
+                int frogLeft = (int) event.getRawX() - frogLayoutWidth / 2;
+                int guideLeft = (int) event.getRawX() - jumpGuideWidth / 2;
+                stoneView.setX(stoneLeft);
+                frogLayout.setX(frogLeft);
+                jumpGuide.setX(guideLeft);
             }
         }
         return super.onTouchEvent(event);
@@ -361,7 +361,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
      * the chain at that point.
      */
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void onHandlerMessage(Message msg) {
         if (msg.what == 5) {
 
             shrinkFrog(frogLayout);
@@ -466,7 +466,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
      */
     private void animateFrogSlide(HehuaView.HitPosition hitPosition) {
 
-        Animator animator = null;
+        ValueAnimator animator = null;
         if (hitPosition == HehuaView.HitPosition.LEFT) {
             animator = ValueAnimator.ofFloat(0, -1f);
         } else {
@@ -474,7 +474,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
             animator = ValueAnimator.ofFloat(0, 1f);
         }
         animator.setDuration(500);
-        ((ValueAnimator) animator).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float margin = (float) animation.getAnimatedValue();
@@ -521,7 +521,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         final AnimationDrawable animationDrawable = startFlowerAnim();
         ValueAnimator animator = ValueAnimator.ofInt(-10, -frogLayoutHeight);
         animator.setDuration(200);
-        ((ValueAnimator) animator).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int margin = (int) animation.getAnimatedValue();
@@ -591,7 +591,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
         frogScale += 0.01f;
     }
 
-    protected boolean hasTimesLeft() {
+    protected boolean isOutOfJumps() {
         return true;
     }
 
@@ -803,12 +803,12 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                 // Without a pad there is nothing to animate, so the bomb dialog opens directly.
                 if (view != null) {
                     final ImageView hitImage = view.findViewById(R.id.hehua_top);
-                    final Animator animator = ValueAnimator.ofFloat(0f, 1f);
-                    ((ValueAnimator) animator).setDuration(500);
-                    ((ValueAnimator) animator).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+                    animator.setDuration(500);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            float value = (float) ((ValueAnimator) animator).getAnimatedValue();
+                            float value = (float) animator.getAnimatedValue();
                             hitImage.setScaleX(value);
                             hitImage.setScaleY(value);
 
@@ -902,7 +902,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            GameDataManager.getInstance(LotusJumpActivity.this).addRewardTotal((float) luck);
+                                            GameDataManager.getInstance(LotusJumpActivity.this).addRewardTotal(luck);
                                             showLotusAward(luck);
                                         }
                                     });
@@ -915,7 +915,7 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                                 }
                             });
                         }else {
-                            GameDataManager.getInstance(LotusJumpActivity.this).addRewardTotal((float) luck);
+                            GameDataManager.getInstance(LotusJumpActivity.this).addRewardTotal(luck);
                             showLotusAward(luck);
                         }
 
@@ -951,14 +951,14 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                         if (rewardReady) {
                             // When isSelfJump is false the amount is halved, for example 0.30
                             // becomes 0.15.
-                            double money2 = 0;
+                            double amount = 0;
                             if (isSelfJump) {
-                                money2 = money;
+                                amount = money;
                             } else {
-                                money2 = money / 2;
+                                amount = money / 2;
                             }
 
-                            final double finalMoney = money2;
+                            final double finalMoney = amount;
 
                             // Same amount rule and grant as the ad path below, without the ad.
                             LotusJumpActivity.this.runOnUiThread(new Runnable() {
@@ -970,9 +970,9 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                                 }
                             });
 
-                            showToast("赚到了" + money2 + "元");
-                            GameDataManager.getInstance(LotusJumpActivity.this).addMoney(money2);
-                            onMoneyChanged(money2);
+                            showToast("赚到了" + amount + "元");
+                            GameDataManager.getInstance(LotusJumpActivity.this).addMoney(amount);
+                            onMoneyChanged(amount);
                             return;
                         }
 
@@ -981,14 +981,14 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onRewardVerify() {
                                 Log.d("MainActivity", "onRewardVerify() called");
-                                double money2 = 0;
+                                double amount = 0;
                                 if (isSelfJump) {
-                                    money2 = money;
+                                    amount = money;
                                 } else {
-                                    money2 = money / 2;
+                                    amount = money / 2;
                                 }
 
-                                final double finalMoney = money2;
+                                final double finalMoney = amount;
 
                                 // Goes through runOnUiThread so the award dialog opens on the main
                                 // thread, whatever thread delivers the reward callback.
@@ -1001,9 +1001,9 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 });
 
-                                showToast("赚到了" + money2 + "元");
-                                GameDataManager.getInstance(LotusJumpActivity.this).addMoney(money2);
-                                onMoneyChanged(money2);
+                                showToast("赚到了" + amount + "元");
+                                GameDataManager.getInstance(LotusJumpActivity.this).addMoney(amount);
+                                onMoneyChanged(amount);
                             }
 
                             @Override
@@ -1043,10 +1043,10 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                                     // Level is read before and after adding power so that
                                     // showPowerDialog can tell whether this grant crossed a level.
                                     int powerLevel = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).getPowerLevel();
-                                    int powerNum = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).addPower(power);
+                                    int powerNeeded = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).addPower(power);
                                     int powerLevelNew = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).getPowerLevel();
 
-                                    showPowerDialog(power, powerLevel, powerLevelNew, powerNum);
+                                    showPowerDialog(power, powerLevel, powerLevelNew, powerNeeded);
                                 }
                             });
 
@@ -1064,10 +1064,10 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
                                     @Override
                                     public void run() {
                                         int powerLevel = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).getPowerLevel();
-                                        int powerNum = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).addPower(power);
+                                        int powerNeeded = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).addPower(power);
                                         int powerLevelNew = GameDataManager.getInstance(LotusJumpActivity.this.getApplicationContext()).getPowerLevel();
 
-                                        showPowerDialog(power, powerLevel, powerLevelNew, powerNum);
+                                        showPowerDialog(power, powerLevel, powerLevelNew, powerNeeded);
                                     }
                                 });
 
@@ -1210,15 +1210,15 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
     protected void onMoneyChanged(double money) {
     }
 
-    private void showPowerDialog(int power, int oldPowerLevel, int newPowerLevel, int currentPower) {
+    private void showPowerDialog(int power, int oldPowerLevel, int newPowerLevel, int powerNeeded) {
         Log.d("MainActivity", "showGetPowerDialog() called with: power = [" + power + "]");
         String subHint = "";
         // Crossing a level shows the new level and its hourly reward; otherwise the text shows the
-        // power gained and the current total.
+        // power gained and the power still needed for the next level.
         if (newPowerLevel > oldPowerLevel) {
             subHint = getString(R.string.dlg_win_power_sub_hint_upgrade, newPowerLevel, MoneyFormat.format(GameDataManager.getInstance(getApplicationContext()).getHourlyReward()));
         } else {
-            subHint = getString(R.string.dlg_win_power_sub_hint, power, currentPower);
+            subHint = getString(R.string.dlg_win_power_sub_hint, power, powerNeeded);
         }
         final CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);

@@ -59,8 +59,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
             countdown--;
             GameDataManager.getInstance(getApplicationContext()).setTreasureTime(countdown);
             if (countdown > 0) {
-                String format = formatCountdown(countdown);
-                countView.setText(format);
+                countView.setText(formatCountdown(countdown));
                 messageHandler.postDelayed(this, 1000);
             } else {
                 countView.setText("立即领取");
@@ -77,16 +76,16 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         // Message codes: 100 is the no-network dialog, 101 the dialog for draw status 2, 102 the
         // startup check, 105 the rotating news text and 106 the end of the countdown.
         if (msg.what == 100) {
-            onDragEnd();
+            showNoNetworkDialog();
         } else if (msg.what == 101) {
-            refreshJumpGuide();
+            showCheatWarningDialog();
         } else if (msg.what == 102) {
-            resetFrog();
+            runStartupChecks();
         } else if (msg.what == 105) {
             userDongtaiView.setText(DongtaiTextProvider.nextText());
             // Reschedules itself, so the news text changes every 30 s for as long as the handler
@@ -140,8 +139,8 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         QuotaChecker.checkQuota(this);
         Analytics.getInstance().onEvent(this, "main_display");
         GameDataManager.getInstance(this).reportMoneyToSdk(this);
-        // Queued rather than called directly, so resetFrog runs on a later handler pass, not
-        // inside onCreate.
+        // Queued rather than called directly, so runStartupChecks runs on a later handler pass,
+        // not inside onCreate.
         messageHandler.sendEmptyMessage(102);
 
         messageHandler.sendEmptyMessageDelayed(105, 30000);
@@ -178,11 +177,11 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
     }
 
     // 启动时依次检查：新用户礼包、版本更新、离线奖励
-    private void resetFrog() {
+    private void runStartupChecks() {
         // 遇到新用户
         if (NewUserChecker.getInstance(this).isNewUser()) {
             startActivityForResult(new Intent(this, WelcomeActivity.class), 100);
-            hideJumpGuide();  // 给体验金等
+            showNewUserAward();  // 给体验金等
             return;
         }
         // 遇到新版本
@@ -223,14 +222,14 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         // Only a positive count opens the reward dialog.
         float gifts = GameDataManager.getInstance(this).takeOfflineRewardCount();
         if (gifts > 0) {
-            moveFrogUp(gifts);
+            showOfflineRewardDialog(gifts);
         }
     }
 
     /**
      * 离线奖励弹窗，看完激励视频后追加一半奖励
      */
-    private void moveFrogUp(final float gifts) {
+    private void showOfflineRewardDialog(final float gifts) {
         CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
         dialog.showCompact(this, getString(R.string.dlg_offline_reward_main_hint),
@@ -284,7 +283,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
 
     
     @Override
-    protected boolean hasTimesLeft() {
+    protected boolean isOutOfJumps() {
         // True only while the lotus total is below 1.
         return GameDataManager.getInstance(this).getRewardTotal() < 1;
     }
@@ -292,7 +291,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
     /**
      * Grants 1 lotus before the dialog opens, so closing the dialog still keeps it.
      */
-    public void reloadLevel() {
+    public void claimTreasure() {
         GameDataManager.getInstance(getApplicationContext()).addRewardTotal(1);
         final TreasureDialog dialog = getConfirmDialog();
         dialog.dismiss(this);
@@ -350,7 +349,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         } else if (v == neighbView) {
             // With no neighbour left, this only shows the "already visited today" dialog.
             if (NeighbourManager.getInstance().getNeighbour() == null) {
-                bindHehuaItems();
+                showNeighboursVisitedDialog();
             }else{
                 Analytics.getInstance().onEvent(this, "g_neighb");
                 Intent intent = new Intent();
@@ -365,11 +364,11 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
             startActivity(intent);
         } else if (v == treasureView) {
             // Claimable only at exactly 0. Claiming starts a new 300 s (5:00) countdown and grants
-            // the lotus through reloadLevel.
+            // the lotus through claimTreasure.
             if(countdown == 0){
                 countdown = 300;
                 messageHandler.postDelayed(countdownRunnable, 1000);
-                reloadLevel();
+                claimTreasure();
                 Analytics.getInstance().onEvent(context,"to_get_treasure");
             }else{
                 Toast.makeText(this,"未到时间领取",Toast.LENGTH_SHORT).show();
@@ -433,10 +432,8 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
      * A new user gets 8 lotuses immediately. The claim button adds 4 more, 12 in total. Closing
      * the dialog keeps the first 8.
      */
-    private void hideJumpGuide() {
-        // Flooring a whole constant leaves it unchanged, so this is 8.
-        double division = Math.floor(8);
-        GameDataManager.getInstance(getApplicationContext()).addRewardTotal((float)division);
+    private void showNewUserAward() {
+        GameDataManager.getInstance(getApplicationContext()).addRewardTotal(8);
         CountdownAdDialog dialog  = getTipDialog();
         dialog.dismiss(this);
         dialog.showWithHint(MainActivity.this, getString(R.string.dlg_newer_award_main_hint),
@@ -453,10 +450,8 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Flooring a whole constant leaves it unchanged, so this is 4.
-                        double div = Math.floor(4);
                         Analytics.getInstance().onEvent(MainActivity.this, "m_new_lingqulibao");
-                        GameDataManager.getInstance(getApplicationContext()).addRewardTotal((float)div);
+                        GameDataManager.getInstance(getApplicationContext()).addRewardTotal(4);
                         dismissTipDialog();
                         onRewardGranted();
                     }
@@ -473,7 +468,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         );
     }
 
-    private void refreshJumpGuide() {
+    private void showCheatWarningDialog() {
         CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
         dialog.show( this,  "系统检查到你可能存在作弊行为，如果有任何疑问，请到客服中心进行申诉",
@@ -492,7 +487,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
                 });
     }
     
-    private void onDragEnd() {
+    private void showNoNetworkDialog() {
         CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
         dialog.show(this,  "当前网络无法使用，可能会影响您赚钱啊，请检查网络",
@@ -517,12 +512,12 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
      */
     public String formatCountdown(Long durationSeconds) {
         double hours = 0, minutes = 0, seconds;
-        int i = durationSeconds.intValue();
-        if (i >= 60) {
-            minutes = i / 60;
-            seconds = i % 60;
+        int totalSeconds = durationSeconds.intValue();
+        if (totalSeconds >= 60) {
+            minutes = totalSeconds / 60;
+            seconds = totalSeconds % 60;
         } else {
-            seconds = i;
+            seconds = totalSeconds;
         }
         if (minutes > 60) {
             hours = minutes / 60;
@@ -531,7 +526,7 @@ public class MainActivity extends LotusJumpActivity implements View.OnClickListe
         return (int) minutes + ":" + (int) seconds + "s";
     }
     
-    private void bindHehuaItems() {
+    private void showNeighboursVisitedDialog() {
         CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
         dialog.show(this,  "今天已经拜访过附近邻居了，明天再去吧",

@@ -52,12 +52,12 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
             neighbourView.setContent(R.drawable.neighbour_head, neighbour.getHeadRes(), neighbour.getMoney());
         } else {
             Log.e("NeighbActivity", "initView: no neighbour");
-            bindHehuaItems();
+            showNoNeighbourDialog();
         }
     }
 
     // 没有邻居时提示并退出
-    private void bindHehuaItems() {
+    private void showNoNeighbourDialog() {
         getTipDialog().showCompact(this, getString(R.string.no_neighbour), null,
                 new View.OnClickListener() {
                     @Override
@@ -83,12 +83,12 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
         isSelfJump = false;
 
         if (AppPreferences.getInstance(this).isRateRequired()) {
-            resetFrog();
+            showNeighbourPlayHint();
         }
         Analytics.getInstance().onEvent(this, "nb_display");
     }
 
-    private void resetFrog() {
+    private void showNeighbourPlayHint() {
         playClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,20 +110,20 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean hasTimesLeft() {
+    protected boolean isOutOfJumps() {
         // True once this neighbour has 3 or more jumps. Assumes neighbour is non-null.
-        return neighbour.getJumpCount() >= 3;
+        return neighbour.getJumpCount() >= NeighbourManager.JUMPS_PER_NEIGHBOUR;
     }
 
 
     @Override
-    protected void handleHitItem(ItemType type, View target, double combo) {
+    protected void handleHitItem(ItemType type, View target, double money) {
         if (type == ItemType.TIMES_OUT) {
             getTipDialog().showCompact(this,
                     getString(R.string.neighbour_lotus_ran_out_main_hint),
                     getString(R.string.neighbour_lotus_ran_out_sub_hint,
-                            MoneyFormat.format(refreshJumpGuide() / 2),
-                            MoneyFormat.format(refreshJumpGuide() / 2)),
+                            MoneyFormat.format(getNeighbourRewardMoney() / 2),
+                            MoneyFormat.format(getNeighbourRewardMoney() / 2)),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -141,7 +141,7 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
                             // closes this screen. Otherwise a fresh NeighbActivity is started, and
                             // it reads the neighbour again in setupViews.
                             if(NeighbourManager.getInstance().getNeighbour()==null){
-                                reloadLevel();
+                                showNeighboursVisitedDialog();
                             }else{
                                 finish();
                                 Analytics.getInstance().onEvent(NeighbActivity.this, "g_neighb_from_neigb");
@@ -153,7 +153,7 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
                     }
             );
         } else {
-            super.handleHitItem(type, target, combo);
+            super.handleHitItem(type, target, money);
         }
     }
 
@@ -210,14 +210,14 @@ public class NeighbActivity extends LotusJumpActivity implements View.OnClickLis
         });
     }
 
-    private double refreshJumpGuide() {
+    private double getNeighbourRewardMoney() {
         if (neighbour != null) {
             return neighbour.getRewardMoney();
         }
         return 0;
     }
     
-    protected void reloadLevel() { // 没有邻居
+    protected void showNeighboursVisitedDialog() { // 没有邻居
         final CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
         dialog.show(this,  "今天已经拜访过附近邻居了，明天再去吧",

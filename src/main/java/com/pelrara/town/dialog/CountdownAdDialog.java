@@ -90,23 +90,23 @@ public class CountdownAdDialog {
      * Center-text mode. The single button given here goes into the right slot. With the left slot
      * empty and compact false, that button's compound drawables are cleared.
      */
-    public void show(Activity activity, String mainText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener) {
-        showInternal(true, activity, mainText, null, clickListener, null, null, leftStr, leftListener, null, false, null, null);
+    public void show(Activity activity, String mainText, View.OnClickListener clickListener, String rightStr, View.OnClickListener rightListener) {
+        showInternal(true, activity, mainText, null, clickListener, null, null, rightStr, rightListener, null, false, null, null);
     }
 
     /**
-     * Same as showWithThreeButtons with no middle button, so the given button lands in the right
+     * Same as showWithThreeButtons with no left button, so the given button lands in the right
      * slot.
      */
-    public void showWithSubtitle(Activity activity, String mainText, String subText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener) {
-        this.showWithThreeButtons(activity, mainText, subText, clickListener, null, null, leftStr, leftListener);
+    public void showWithSubtitle(Activity activity, String mainText, String subText, View.OnClickListener clickListener, String rightStr, View.OnClickListener rightListener) {
+        this.showWithThreeButtons(activity, mainText, subText, clickListener, null, null, rightStr, rightListener);
     }
 
     /**
-     * The "middle" arguments fill the left slot and the "left" arguments fill the right slot.
+     * The first button arguments fill the left slot and the second ones fill the right slot.
      */
-    public void showWithThreeButtons(Activity activity, String mainText, String subText, View.OnClickListener clickListener, String middleStr, View.OnClickListener middleListener, String leftStr, View.OnClickListener leftListener) {
-        showInternal(false, activity, mainText, subText, clickListener, middleStr, middleListener, leftStr, leftListener, null, false, null, null);
+    public void showWithThreeButtons(Activity activity, String mainText, String subText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener, String rightStr, View.OnClickListener rightListener) {
+        showInternal(false, activity, mainText, subText, clickListener, leftStr, leftListener, rightStr, rightListener, null, false, null, null);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class NeighbourManager {
 
-    private static final int JUMPS_PER_NEIGHBOUR = 3;
+    public static final int JUMPS_PER_NEIGHBOUR = 3;
 
     private static NeighbourManager instance;
 

@@ -45,10 +45,10 @@ public class HehuaView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        container = (RelativeLayout) findViewById(R.id.hehua_container);
-        bottomImage = (ImageView) findViewById(R.id.hehua_bottom);
-        topImage = (ImageView) findViewById(R.id.hehua_top);
-        text = (TextView) findViewById(R.id.hehua_text);
+        container = findViewById(R.id.hehua_container);
+        bottomImage = findViewById(R.id.hehua_bottom);
+        topImage = findViewById(R.id.hehua_top);
+        text = findViewById(R.id.hehua_text);
     }
 
     /**
@@ -108,8 +108,8 @@ public class HehuaView extends LinearLayout {
         return this.bottomImage.getMeasuredHeight();
     }
 
-    public void getLocation(int[] vec2) {
-        this.bottomImage.getLocationInWindow(vec2);
+    public void getLocation(int[] location) {
+        this.bottomImage.getLocationInWindow(location);
     }
 
     // 碰撞检测
@@ -127,10 +127,10 @@ public class HehuaView extends LinearLayout {
      */
     public Rect getHitRect(int x, int y) {
         if (hitRect == null) {
-            int[] vec2 = new int[2];
-            getLocation(vec2);
+            int[] location = new int[2];
+            getLocation(location);
 
-            hitRect = new Rect(vec2[0], vec2[1], vec2[0] + this.width, vec2[1] + this.height);
+            hitRect = new Rect(location[0], location[1], location[0] + this.width, location[1] + this.height);
         }
 
         return hitRect;

@@ -14,7 +14,7 @@ public class NeighbourTypeView extends RelativeLayout {
 
     private ImageView typeImage;
     private ImageView headImage;
-    private TextView monkeyText;
+    private TextView moneyText;
 
     public NeighbourTypeView(Context context) {
         this(context, null);
@@ -34,9 +34,9 @@ public class NeighbourTypeView extends RelativeLayout {
         super.onFinishInflate();
         // Runs only when this view is inflated from XML. If it is built with new, these fields
         // stay null.
-        typeImage = (ImageView)findViewById(R.id.type);
-        headImage = (ImageView)findViewById(R.id.head);
-        monkeyText = (TextView)findViewById(R.id.monkey);
+        typeImage = findViewById(R.id.type);
+        headImage = findViewById(R.id.head);
+        moneyText = findViewById(R.id.monkey);
     }
 
     /**
@@ -46,7 +46,7 @@ public class NeighbourTypeView extends RelativeLayout {
     public void setContent(int type, int headresId, double money) {
         typeImage.setBackgroundResource(type);
         headImage.setBackgroundResource(headresId);
-        monkeyText.setText(MoneyFormat.formatMoney(money) + "元");
+        moneyText.setText(MoneyFormat.formatMoney(money) + "元");
     }
 
 
@@ -54,6 +54,6 @@ public class NeighbourTypeView extends RelativeLayout {
      * Updates only the amount and leaves both images as they are.
      */
     public void setMoney(double money) {
-        monkeyText.setText(MoneyFormat.formatMoney(money) + "元");
+        moneyText.setText(MoneyFormat.formatMoney(money) + "元");
     }
 }

@@ -48,8 +48,8 @@ public class ScratchCard extends View {
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ao);
-        cover = a.getDrawable(0);
-        strokeWidth = a.getDimension(1,
+        cover = a.getDrawable(R.styleable.ao_scratchCover);
+        strokeWidth = a.getDimension(R.styleable.ao_scratchStrokeWidth,
                 DensityUtils.dpToPx(context, 20));
         a.recycle();
     }
