@@ -300,13 +300,13 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
                                 // Whether the image loads or fails, the jump is scheduled 4000 ms
                                 // later. Returning false leaves Glide's own handling of the target
                                 // unchanged.
-                                messageHandler.sendEmptyMessageDelayed(1, 4000);
+                                messageHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, 4000);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                messageHandler.sendEmptyMessageDelayed(1, 4000);
+                                messageHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, 4000);
                                 return false;
                             }
                         })
@@ -317,13 +317,13 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
                     @Override
                     public void onClick(View v) {
                         // Cancels the delayed jump so the target is not started twice.
-                        if (messageHandler.hasMessages(1)) {
-                            messageHandler.removeMessages(1);
+                        if (messageHandler.hasMessages(MSG_GO_MAIN)) {
+                            messageHandler.removeMessages(MSG_GO_MAIN);
                         }
                         goToMain();
                     }
                 });
-            } else if (msg.what == 1) {
+            } else if (msg.what == MSG_GO_MAIN) {
                 goToMain();
             }
         }

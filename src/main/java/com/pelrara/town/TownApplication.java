@@ -63,8 +63,7 @@ public class TownApplication extends MultiDexApplication {
         // start only in the main process so they are not duplicated.
         if (getPackageName().equals(processName)) {
             AdManager.init(this);
-            DataManager dataManager = DataManager.getInstance(this);
-            dataManager.init();
+            DataManager.getInstance(this).init();
             //统计数据
             Analytics.getInstance().onEvent(this, "a_s");
             RankService.claimIfAvailable();

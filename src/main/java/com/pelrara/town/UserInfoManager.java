@@ -51,12 +51,12 @@ public class UserInfoManager {
 
 
     /**
-     * Only four values are stored. type goes under the open-id key and deviceUnid under the
+     * Only four values are stored. openId goes under the open-id key and deviceUnid under the
      * user-code key; os, appVersion, channel, token and avatarUrl are not written.
      */
-    public void saveUserInfo( String userName, int userSex, String deviceUnid, String type, String os, String appVersion, String channel, String token, String avatarUrl ) {
+    public void saveUserInfo( String userName, int userSex, String deviceUnid, String openId, String os, String appVersion, String channel, String token, String avatarUrl ) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(OPEN_ID_KEY, type);
+        editor.putString(OPEN_ID_KEY, openId);
         editor.putString(USER_NAME_KEY, userName);
         editor.putString(USER_CODE_KEY, deviceUnid);
         editor.putInt(USER_SEX_KEY, userSex);

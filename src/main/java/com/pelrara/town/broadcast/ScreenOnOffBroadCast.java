@@ -32,7 +32,7 @@ public class ScreenOnOffBroadCast extends BroadcastReceiver {
             SdkManager.getInstance().dispatch(SdkManager.SCREEN_ON);
         } else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
             ScreenUtils.onUserPresent(context);
-            Notifier.update(context, 6);
+            Notifier.update(context, Notifier.EVENT_USER_PRESENT);
         } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
             MonitorService.start(context);
         } else if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {

@@ -175,7 +175,7 @@ public class BoosterActivity extends Activity implements OnClickListener {
     // android:name="android.permission.KILL_BACKGROUND_PROCESSES"/>
     public void killBackgroundApps(Context context) {
 
-        int metro = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         ActivityManager mActivityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // 获得完整的任务栈，获得现在手机里运行的所有APP
@@ -193,7 +193,7 @@ public class BoosterActivity extends Activity implements OnClickListener {
                         if (pkgNameList[j].equals(context.getPackageName())) {
                             continue;
                         }
-                        if (metro <= 8) {  //API 是否小于或等于8，直接杀
+                        if (sdkInt <= Build.VERSION_CODES.FROYO) {  //API 是否小于或等于8，直接杀
                             mActivityManager.restartPackage(pkgNameList[j]);
                         } else {
                             mActivityManager.killBackgroundProcesses(pkgNameList[j]);  //调用杀后台方法
@@ -206,13 +206,13 @@ public class BoosterActivity extends Activity implements OnClickListener {
     }
 
     private void bindBigAdViews() {
-        bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-        bigAdFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-        bigAdImage = (ImageView) findViewById(R.id.big_ad_image);
-        bigAdIcon = (ImageView) findViewById(R.id.big_ad_icon);
-        bigAdTitle = (TextView) findViewById(R.id.big_ad_title);
-        bigAdSubtitle = (TextView) findViewById(R.id.big_ad_subtitle);
-        bigButton = (Button) findViewById(R.id.big_btn);
+        bigLayout = findViewById(R.id.big_layout);
+        bigAdFromLogo = findViewById(R.id.big_ad_from_logo);
+        bigAdImage = findViewById(R.id.big_ad_image);
+        bigAdIcon = findViewById(R.id.big_ad_icon);
+        bigAdTitle = findViewById(R.id.big_ad_title);
+        bigAdSubtitle = findViewById(R.id.big_ad_subtitle);
+        bigButton = findViewById(R.id.big_btn);
     }
 
     /**
@@ -249,7 +249,7 @@ public class BoosterActivity extends Activity implements OnClickListener {
                             // Falls back to the icon URL when no image list comes back, so the
                             // large slot still gets a picture.
                             if (nativeAd.getImageUrls() != null && nativeAd.getImageUrls().size() > 0) {
-                                Glide.with(BoosterActivity.this).load((String) nativeAd.getImageUrls().get(0)).into(bigAdImage);
+                                Glide.with(BoosterActivity.this).load(nativeAd.getImageUrls().get(0)).into(bigAdImage);
                             } else {
                                 Glide.with(BoosterActivity.this).load(nativeAd.getIconUrl()).into(bigAdImage);
                             }
@@ -283,11 +283,11 @@ public class BoosterActivity extends Activity implements OnClickListener {
     }
 
     private void bindViews() {
-        statusTitle = (LinearLayout) findViewById(R.id.second_status_title);
-        sizeText = (TextView) findViewById(R.id.clean_size);
-        adPlacement = (RelativeLayout) findViewById(R.id.ad_placement);
-        cleanLayout = (LinearLayout) findViewById(R.id.clean_layout_id);
-        closeAd = (ImageView) findViewById(R.id.close_ad);
+        statusTitle = findViewById(R.id.second_status_title);
+        sizeText = findViewById(R.id.clean_size);
+        adPlacement = findViewById(R.id.ad_placement);
+        cleanLayout = findViewById(R.id.clean_layout_id);
+        closeAd = findViewById(R.id.close_ad);
         bindBigAdViews();
     }
 

@@ -237,13 +237,13 @@ public class CleanActivity extends Activity implements OnClickListener {
     }
 
     private void bindViews() {
-        statusTitle = (LinearLayout) findViewById(R.id.second_status_title);
-        adPlacement = (RelativeLayout) findViewById(R.id.ad_placement);
-        cleanLayout = (LinearLayout) findViewById(R.id.clean_layout_id);
-        sizeText = (TextView) findViewById(R.id.clean_size);
-        itemText = (TextView) findViewById(R.id.clean_item);
-        sizePrefix = (TextView) findViewById(R.id.clean_size_prefix);
-        closeAd = (ImageView) findViewById(R.id.close_ad);
+        statusTitle = findViewById(R.id.second_status_title);
+        adPlacement = findViewById(R.id.ad_placement);
+        cleanLayout = findViewById(R.id.clean_layout_id);
+        sizeText = findViewById(R.id.clean_size);
+        itemText = findViewById(R.id.clean_item);
+        sizePrefix = findViewById(R.id.clean_size_prefix);
+        closeAd = findViewById(R.id.close_ad);
         bindBigAdViews();
     }
 
@@ -252,13 +252,13 @@ public class CleanActivity extends Activity implements OnClickListener {
     }
 
     private void bindBigAdViews() {
-        bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-        bigAdFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-        bigAdImage = (ImageView) findViewById(R.id.big_ad_image);
-        bigAdIcon = (ImageView) findViewById(R.id.big_ad_icon);
-        bigAdTitle = (TextView) findViewById(R.id.big_ad_title);
-        bigAdSubtitle = (TextView) findViewById(R.id.big_ad_subtitle);
-        bigButton = (Button) findViewById(R.id.big_btn);
+        bigLayout = findViewById(R.id.big_layout);
+        bigAdFromLogo = findViewById(R.id.big_ad_from_logo);
+        bigAdImage = findViewById(R.id.big_ad_image);
+        bigAdIcon = findViewById(R.id.big_ad_icon);
+        bigAdTitle = findViewById(R.id.big_ad_title);
+        bigAdSubtitle = findViewById(R.id.big_ad_subtitle);
+        bigButton = findViewById(R.id.big_btn);
     }
 
     private void loadBigAd() {
@@ -287,7 +287,7 @@ public class CleanActivity extends Activity implements OnClickListener {
                     }
 
                     if (nativeAd.getImageUrls() != null && nativeAd.getImageUrls().size() > 0) {
-                        Glide.with(CleanActivity.this).load((String) nativeAd.getImageUrls().get(0)).into(bigAdImage);
+                        Glide.with(CleanActivity.this).load(nativeAd.getImageUrls().get(0)).into(bigAdImage);
                     } else {
                         Glide.with(CleanActivity.this).load(nativeAd.getIconUrl()).into(bigAdImage);
                     }

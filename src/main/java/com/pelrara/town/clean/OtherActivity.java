@@ -151,15 +151,15 @@ public class OtherActivity extends Activity implements
 	TextView sizePrefix = null;
 	LinearLayout statusTitle = null;
 	private void findViews() {
-		descText = (TextView) findViewById(R.id.desc_text);
-		cleanName = (TextView) findViewById(R.id.clean_name);
-		statusTitle = (LinearLayout) findViewById(R.id.second_status_title);
-		adPlacement = (RelativeLayout) findViewById(R.id.ad_placement);
-		cleanLayout = (LinearLayout) findViewById(R.id.clean_layout_id);
-		sizeText = (TextView) findViewById(R.id.clean_size);
-		itemText = (TextView) findViewById(R.id.clean_item);
-		sizePrefix = (TextView) findViewById(R.id.clean_size_prefix);
-		closeAd = (ImageView) findViewById(R.id.close_ad);
+		descText = findViewById(R.id.desc_text);
+		cleanName = findViewById(R.id.clean_name);
+		statusTitle = findViewById(R.id.second_status_title);
+		adPlacement = findViewById(R.id.ad_placement);
+		cleanLayout = findViewById(R.id.clean_layout_id);
+		sizeText = findViewById(R.id.clean_size);
+		itemText = findViewById(R.id.clean_item);
+		sizePrefix = findViewById(R.id.clean_size_prefix);
+		closeAd = findViewById(R.id.close_ad);
 		// Progress text goes into sizePrefix, so the size field stays hidden.
 		sizeText.setVisibility(View.GONE);
 		findAdViews();
@@ -178,13 +178,13 @@ public class OtherActivity extends Activity implements
 	Button adButton = null;
 	ImageView closeAd = null;
 	private void findAdViews() {
-		bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-		adFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-		adImage = (ImageView) findViewById(R.id.big_ad_image);
-		adIcon = (ImageView) findViewById(R.id.big_ad_icon);
-		adTitle = (TextView) findViewById(R.id.big_ad_title);
-		adSubtitle = (TextView) findViewById(R.id.big_ad_subtitle);
-		adButton = (Button) findViewById(R.id.big_btn);
+		bigLayout = findViewById(R.id.big_layout);
+		adFromLogo = findViewById(R.id.big_ad_from_logo);
+		adImage = findViewById(R.id.big_ad_image);
+		adIcon = findViewById(R.id.big_ad_icon);
+		adTitle = findViewById(R.id.big_ad_title);
+		adSubtitle = findViewById(R.id.big_ad_subtitle);
+		adButton = findViewById(R.id.big_btn);
 	}
 
 	private void loadAd() {
@@ -219,7 +219,7 @@ public class OtherActivity extends Activity implements
 							// fallback.
 							if (ad.getImageUrls() != null && ad.getImageUrls().size() > 0) {
 								Glide.with(OtherActivity.this)
-										.load((String) ad.getImageUrls().get(0))
+										.load(ad.getImageUrls().get(0))
 										.into(adImage);
 							} else {
 								Glide.with(OtherActivity.this)

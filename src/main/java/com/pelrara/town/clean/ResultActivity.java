@@ -92,14 +92,14 @@ public class ResultActivity extends Activity implements
 	Button adButton = null;
 	ImageView closeAd = null;
 	private void findAdViews() {
-		bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-		adFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-		adImage = (ImageView) findViewById(R.id.big_ad_image);
-		adIcon = (ImageView) findViewById(R.id.big_ad_icon);
-		adTitle = (TextView) findViewById(R.id.big_ad_title);
-		adSubtitle = (TextView) findViewById(R.id.big_ad_subtitle);
-		adButton = (Button) findViewById(R.id.big_btn);
-		closeAd = (ImageView) findViewById(R.id.close_ad);
+		bigLayout = findViewById(R.id.big_layout);
+		adFromLogo = findViewById(R.id.big_ad_from_logo);
+		adImage = findViewById(R.id.big_ad_image);
+		adIcon = findViewById(R.id.big_ad_icon);
+		adTitle = findViewById(R.id.big_ad_title);
+		adSubtitle = findViewById(R.id.big_ad_subtitle);
+		adButton = findViewById(R.id.big_btn);
+		closeAd = findViewById(R.id.close_ad);
 	}
 
 	private void loadAd() {
@@ -119,7 +119,7 @@ public class ResultActivity extends Activity implements
 					}
 					if (ad.getImageUrls() != null && ad.getImageUrls().size() > 0) {
 						Glide.with(ResultActivity.this)
-								.load((String) ad.getImageUrls().get(0))
+								.load(ad.getImageUrls().get(0))
 								.into(adImage);
 					} else {
 						Glide.with(ResultActivity.this)
@@ -212,17 +212,17 @@ public class ResultActivity extends Activity implements
 
 	@SuppressWarnings("deprecation")
 	private void findViews() {
-		resultStatusTitle = (LinearLayout) findViewById(R.id.result_status_title);
-		statusTitle = (LinearLayout) findViewById(R.id.second_status_title);
-		titleText = (TextView) findViewById(R.id.title_result);
-		nameText = (TextView) findViewById(R.id.name_result);
-		descText = (TextView) findViewById(R.id.name_desc);
-		backgroundLayout = (RelativeLayout) findViewById(R.id.background_image);
-		starOne = (ImageView) findViewById(R.id.start_1);
-		starTwo = (ImageView) findViewById(R.id.start_2);
-		starThree = (ImageView) findViewById(R.id.start_3);
-		checkMark = (ImageView) findViewById(R.id.ture);
-		adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+		resultStatusTitle = findViewById(R.id.result_status_title);
+		statusTitle = findViewById(R.id.second_status_title);
+		titleText = findViewById(R.id.title_result);
+		nameText = findViewById(R.id.name_result);
+		descText = findViewById(R.id.name_desc);
+		backgroundLayout = findViewById(R.id.background_image);
+		starOne = findViewById(R.id.start_1);
+		starTwo = findViewById(R.id.start_2);
+		starThree = findViewById(R.id.start_3);
+		checkMark = findViewById(R.id.ture);
+		adLayout = findViewById(R.id.ad_layout);
 		findAdViews();
 	}
 
@@ -306,12 +306,12 @@ public class ResultActivity extends Activity implements
 			 */
 			titleText.setText("加速");
 			nameText.setText("已加速");
-			float e = new Random().nextFloat();
+			float fraction = new Random().nextFloat();
 			// A decimal point in every locale, since parseFloat reads only that.
 			DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-			// e is rounded to one decimal; "#.0" yields text like ".7", which parseFloat reads as
+			// fraction is rounded to one decimal; "#.0" yields text like ".7", which parseFloat reads as
 			// 0.7. With the whole part 0 to 2, cutTime ranges from 0.0 to 3.0.
-			float cutTime = new Random().nextInt(3) + Float.parseFloat(df.format(e));
+			float cutTime = new Random().nextInt(3) + Float.parseFloat(df.format(fraction));
 			// The percentage shown ranges from 70 to 97.
 			int beyond = new Random().nextInt(28) + 70;
 			descText.setText("比上次快了" + cutTime + "秒，超过了"

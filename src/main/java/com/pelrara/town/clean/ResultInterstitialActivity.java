@@ -103,7 +103,7 @@ public class ResultInterstitialActivity extends Activity implements
 		// there is no icon fallback.
 		if (nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty()) {
 			Glide.with(this)
-					.load((String) nativeAd.getImageUrls().get(0))
+					.load(nativeAd.getImageUrls().get(0))
 					.into(adInfoImage);
 		}
 		adInfoName.setText(nativeAd.getTitle());
@@ -117,14 +117,14 @@ public class ResultInterstitialActivity extends Activity implements
 	}
 	
 	private void findViews() {
-		adLayout = (RelativeLayout) findViewById(R.id.ad_layout1);
-		closeIcon = (ImageView) findViewById(R.id.close);
-		adFrom = (ImageView) findViewById(R.id.ad_from);
-		adInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
-		adInfoName = (TextView) findViewById(R.id.ad_info_name);
-		adInfoSubName = (TextView) findViewById(R.id.ad_info_sub_name);
-		adInfoImage = (ImageView) findViewById(R.id.ad_info_image);
-		adInfoButton = (Button) findViewById(R.id.ad_info_buttom);
+		adLayout = findViewById(R.id.ad_layout1);
+		closeIcon = findViewById(R.id.close);
+		adFrom = findViewById(R.id.ad_from);
+		adInfoIcon = findViewById(R.id.ad_info_icon);
+		adInfoName = findViewById(R.id.ad_info_name);
+		adInfoSubName = findViewById(R.id.ad_info_sub_name);
+		adInfoImage = findViewById(R.id.ad_info_image);
+		adInfoButton = findViewById(R.id.ad_info_buttom);
 	}
 
 	@Override
@@ -135,9 +135,9 @@ public class ResultInterstitialActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.close) {
-			// 0 is RESULT_CANCELED. The shown caller starts this screen with startActivity and
+			// The shown caller starts this screen with startActivity and
 			// finishes itself, so nothing receives the result.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}

@@ -74,8 +74,8 @@ public class AppPreferences {
      * Count and time go out in two separate commits. The count only ever grows.
      */
     public void recordSign() {
-        int t = preferences.getInt(signCountKey, 0);
-        preferences.edit().putInt(signCountKey, t + 1).commit();
+        int count = preferences.getInt(signCountKey, 0);
+        preferences.edit().putInt(signCountKey, count + 1).commit();
         long now = System.currentTimeMillis();
         preferences.edit().putLong(signCheckKey, now).commit();
     }

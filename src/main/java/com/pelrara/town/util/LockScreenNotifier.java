@@ -22,7 +22,7 @@ public class LockScreenNotifier {
 
     public static void showLockScreenNotification(Context context, Class lockActivityClass) {
         // Does nothing at API 23 and below. The cancel method uses the same cutoff.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return;
         }
         Intent fullScreenIntent = new Intent();
@@ -62,7 +62,7 @@ public class LockScreenNotifier {
     }
 
     public static void cancelLockScreenNotification(Context context) {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return;
         }
         NotificationManager manager = (NotificationManager) context

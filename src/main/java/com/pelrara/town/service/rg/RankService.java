@@ -17,9 +17,9 @@ public class RankService {
             return;
         }
 
-        rgRequest vlevelRequest = new rgRequest();
-        vlevelRequest.setUserId(AppPreferences.getInstance(Analytics.getContext()).getUserId());
-        Analytics.getHttpClient().send(vlevelRequest, vlevelRequest.getParams(), new HttpCallback<HttpResponse>() {
+        rgRequest request = new rgRequest();
+        request.setUserId(AppPreferences.getInstance(Analytics.getContext()).getUserId());
+        Analytics.getHttpClient().send(request, request.getParams(), new HttpCallback<HttpResponse>() {
             @Override
             protected HttpResponse parse(String json) {
                 return JSON.parseObject(json, getType());

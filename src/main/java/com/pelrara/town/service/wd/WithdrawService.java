@@ -30,12 +30,12 @@ public class WithdrawService {
                 listener.onDone();
             }
         });
-    };
+    }
 
     /**
      * A class with an empty onDone, so callers override only what they need.
      */
     public static class WithdrawListener {
-        public void onDone() {};
+        public void onDone() {}
     }
 }
