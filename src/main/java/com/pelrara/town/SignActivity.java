@@ -45,8 +45,8 @@ public class SignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sing);
 
-        gridView = (GridView) findViewById(R.id.gv_treasure);
-        backView = (ImageView) findViewById(R.id.back);
+        gridView = findViewById(R.id.gv_treasure);
+        backView = findViewById(R.id.back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class SignActivity extends BaseActivity {
 
         Analytics.getInstance().onEvent(context, "enter_find_treasure");
 
-        openStatusText = (TextView) findViewById(R.id.tv_open);
+        openStatusText = findViewById(R.id.tv_open);
 
         if (GameDataManager.getInstance(getApplicationContext()).isTreasureOpenTipShown()) {
             openStatusText.setText("已开启");
@@ -104,7 +104,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                final TreasureItem item = (TreasureItem) adapter.getItem(position);
+                final TreasureItem item = adapter.getItem(position);
 
                 Calendar calendar = Calendar.getInstance();
 

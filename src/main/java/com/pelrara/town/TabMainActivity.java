@@ -45,7 +45,7 @@ public class TabMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_container);
 
-        TabContainerView tabContainerView = (TabContainerView) findViewById(R.id.tab_container);
+        TabContainerView tabContainerView = findViewById(R.id.tab_container);
 
         Fragment[] fragments = new Fragment[]{
 

@@ -83,7 +83,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
         statusText = findViewById(R.id.wd_status);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_general);
+        adContainer = findViewById(R.id.ad_general);
         withdrawButton = findViewById(R.id.with_draw_bt);
         firstLevel = findViewById(R.id.first_level);
         secondLevel = findViewById(R.id.second_level);
@@ -210,7 +210,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     private void startWithdraw(int level) {
         // Tiers map 0, 1, 2 to 20, 50, 100 yuan; any other value falls back to 20. The same table
-        // is repeated in loginResullt and both must stay in step.
+        // is repeated in loginResult and both must stay in step.
         double money = 20;
         if (level == 0) {
             money = 20;
@@ -235,7 +235,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * Login result posted on EventBus after the confirmation started WeChat login.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginResullt(final SettingValue value) {
+    public void loginResult(final SettingValue value) {
 
         // Uses the tier selected when the login result arrives, not when confirm was tapped.
         int level = selectedLevel;
@@ -339,7 +339,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
 
-                        // Withdrawal itself continues in loginResullt once the login result is
+                        // Withdrawal itself continues in loginResult once the login result is
                         // posted.
                         WeChatHelper.login();
                         dismissTipDialog();

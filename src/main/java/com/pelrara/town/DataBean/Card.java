@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One scratch card of a refresh slot. dateTime is the slot key ("yyyy-MM-dd HH:mm:ss"),
  * cardResource the asset folder of its art, status 0 unscratched / 1 scratched / 2 won, rewardType
- * 0 steps or 1 coins, and gridView the nine "-"-joined cells. Serializable for the "CARD" extra.
+ * 0 yuan or 1 coins, and gridView the nine "-"-joined cells. Serializable for the "CARD" extra.
  */
 public class Card implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -50,14 +50,14 @@ public class DataManager {
 
     private List<Integer> coinRewards;
 
-    private List<Integer> stepRewards;
+    private List<Integer> moneyRewards;
 
     private DataManager(Context context) {
         // Card images are listed through Analytics.getContext(), not the Context given here. An
         // empty list makes loadCards throw when it has to generate cards.
         this.cardResources = listAssetFiles("card");
         coinRewards = Arrays.asList(200, 500, 1200, 300, 2000, 3000);
-        stepRewards = Arrays.asList(3, 5, 10, 20, 50);
+        moneyRewards = Arrays.asList(3, 5, 10, 20, 50);
         // appContext must be set before init(), because openDatabase() builds its helper from it.
         appContext = context;
         init();
@@ -109,8 +109,8 @@ public class DataManager {
     private void openDatabase() {
         // greenDAO's DevOpenHelper drops and recreates every table on a schema upgrade, so rows in
         // hub.db do not survive a schema version bump.
-        SQLiteDatabase sz = new DaoMaster.DevOpenHelper(appContext, "hub.db").getWritableDatabase();
-        DaoMaster daoMaster = new DaoMaster(sz);
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(appContext, "hub.db").getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(db);
         this.daoSession = daoMaster.newSession();
     }
 
@@ -126,9 +126,9 @@ public class DataManager {
      */
     public List<HubNote> listHubNotes() {
         List<HubNote> notes = new ArrayList<>();
-        QueryBuilder<HubNote> Query = getHubNotesDao().queryBuilder();
-        Query.orderDesc(HubNotesDao.Properties.datetime);
-        notes = Query.list();
+        QueryBuilder<HubNote> query = getHubNotesDao().queryBuilder();
+        query.orderDesc(HubNotesDao.Properties.datetime);
+        notes = query.list();
         return notes;
     }
 
@@ -138,10 +138,10 @@ public class DataManager {
     public List<TreasureItem> loadTreasureItems(String date) {
         // The first call for a date creates that day's rows. Later calls read them back sorted by
         // hour, then minute.
-        QueryBuilder<TreasureItem> Query = getTreasureItemDao().queryBuilder();
-        Query.where(TreasureItemDao.Properties.datetimeProperty.eq(date));
-        Query.orderAsc(TreasureItemDao.Properties.hourProperty).orderAsc(TreasureItemDao.Properties.minProperty);
-        List<TreasureItem> itemList = Query.list();
+        QueryBuilder<TreasureItem> query = getTreasureItemDao().queryBuilder();
+        query.where(TreasureItemDao.Properties.datetimeProperty.eq(date));
+        query.orderAsc(TreasureItemDao.Properties.hourProperty).orderAsc(TreasureItemDao.Properties.minProperty);
+        List<TreasureItem> itemList = query.list();
         if (itemList == null || itemList.size() == 0) {
             itemList = new ArrayList<>();
             // 24 hours times 2 half-hour slots (:00 and :30) gives 48 chests. Each reward is 1 or
@@ -173,10 +173,10 @@ public class DataManager {
     /**
      * Today's key is the current date as "yyyy-MM-dd". Returns 0 when there is no row for today.
      */
-    public int getTodaySteps() {
-        QueryBuilder<ChangeStep> Query = getChangeStepDao().queryBuilder();
-        Query.where(ChangeStepDao.Properties.dateTimeProperty.eq(DateFormatter.formatCurrentDate("yyyy-MM-dd")));
-        List<ChangeStep> stepList = Query.list();
+    public int getTodayExchangedSteps() {
+        QueryBuilder<ChangeStep> query = getChangeStepDao().queryBuilder();
+        query.where(ChangeStepDao.Properties.dateTimeProperty.eq(DateFormatter.formatCurrentDate("yyyy-MM-dd")));
+        List<ChangeStep> stepList = query.list();
         if (stepList == null || stepList.size() == 0) {
             return 0;
         } else {
@@ -188,10 +188,10 @@ public class DataManager {
      * Adds to today's row, or creates the row with this value. A negative value lowers the stored
      * total.
      */
-    public void addSteps(int steps) {
-        QueryBuilder<ChangeStep> Query = getChangeStepDao().queryBuilder();
-        Query.where(ChangeStepDao.Properties.dateTimeProperty.eq(DateFormatter.formatCurrentDate("yyyy-MM-dd")));
-        List<ChangeStep> stepList = Query.list();
+    public void addExchangedSteps(int steps) {
+        QueryBuilder<ChangeStep> query = getChangeStepDao().queryBuilder();
+        query.where(ChangeStepDao.Properties.dateTimeProperty.eq(DateFormatter.formatCurrentDate("yyyy-MM-dd")));
+        List<ChangeStep> stepList = query.list();
         if (stepList == null || stepList.size() == 0) {
             ChangeStep step = new ChangeStep();
             step.setDateTime(DateFormatter.formatCurrentDate("yyyy-MM-dd"));
@@ -210,9 +210,9 @@ public class DataManager {
         // Clears greenDAO's cached Card instances, so the query below returns entities freshly
         // read from the database.
         getCardDao().detachAll();
-        QueryBuilder<Card> Query = getCardDao().queryBuilder();
-        Query.where(CardDao.Properties.dateTimeProperty.eq(date));
-        List<Card> cards = Query.list();
+        QueryBuilder<Card> query = getCardDao().queryBuilder();
+        query.where(CardDao.Properties.dateTimeProperty.eq(date));
+        List<Card> cards = query.list();
         if (cards == null || cards.size() == 0) {
             cards = new ArrayList<>();
             // Generates 20 cards for a date that has none, then inserts them in one transaction.
@@ -231,12 +231,12 @@ public class DataManager {
                 card.setRewardType(rewardType);
                 card.setRewardType(rewardType);
 
-                // Reward type 0 draws a step reward (3 to 50) and a code from createRandomCode.
+                // Reward type 0 draws a money reward (3 to 50) and a code from createRandomCode.
                 // Type 1 draws a coin reward (200 to 3000) and a code from
                 // createRandomCodeLimited.
                 if (rewardType == 0) {
-                    int rewardIndex = new Random().nextInt(stepRewards.size());
-                    card.setRewardNumber(stepRewards.get(rewardIndex));
+                    int rewardIndex = new Random().nextInt(moneyRewards.size());
+                    card.setRewardNumber(moneyRewards.get(rewardIndex));
                     card.setGridView(createRandomCode());
                 } else {
                     int rewardIndex = new Random().nextInt(coinRewards.size());
@@ -274,12 +274,12 @@ public class DataManager {
             Random r = new Random();
             // Once count reaches mWin the range drops to 0..1, so no further 2 can appear. Example
             // with mWin 2: "2-0-2-1-0-1-1-0-0".
-            int numi = r.nextInt(count == mWin ? 2 : 3);
-            if (numi == 2) {
+            int digit = r.nextInt(count == mWin ? 2 : 3);
+            if (digit == 2) {
                 count++;
             }
             // The result is always 9 digits joined by 8 dashes, 17 characters.
-            code += numi;
+            code += digit;
             if (a != 8) {
                 code += "-";
             }
@@ -296,11 +296,11 @@ public class DataManager {
         for (int a = 0; a < 9; a++) {
             Random r = new Random();
             // At most two 2s appear: after the second one, only 0 or 1 can be drawn.
-            int numi = r.nextInt(count == 2 ? 2 : 3);
-            if (numi == 2) {
+            int digit = r.nextInt(count == 2 ? 2 : 3);
+            if (digit == 2) {
                 count++;
             }
-            code += numi;
+            code += digit;
             if (a != 8) {
                 code += "-";
             }

@@ -32,7 +32,7 @@ public class CardGridAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_gv_card, parent, false);
         }
-        ImageView ivPrize = (ImageView) convertView.findViewById(R.id.iv_prize);
+        ImageView ivPrize = convertView.findViewById(R.id.iv_prize);
         ((TextView) convertView.findViewById(R.id.tv_code)).setText(getItem(i));
         if ("2".equals(getItem(i)) && card != null) {
             ivPrize.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class ClockFragment extends BaseFragment {
         tvMoney.setText("" + GameDataManager.getInstance(getActivity()).getMoneyText());
 
         // One coin value per sign-in day, indexed by sign count: day one pays 100 and day seven
-        // pays 700. sign() casts these items to Integer.
+        // pays 700.
         signAdapter.setData(Arrays.asList(
                 100,200,300,400,500,600,700));
     }
@@ -167,7 +167,7 @@ public class ClockFragment extends BaseFragment {
                             // While the flag stays set, a second tap is refused, and a second
                             // dialog opened before the claim pays nothing.
                             if (!DataManager.getInstance(getContext()).isRewardClaimed()) {
-                                GameDataManager.getInstance(getContext()).addIcons((Integer) signAdapter.getItem(position));
+                                GameDataManager.getInstance(getContext()).addIcons(signAdapter.getItem(position));
                                 GameDataManager.getInstance(getContext()).advanceSign();
                                 DataManager.getInstance(getContext()).setRewardClaimed(true);
                                 onRewardGranted();
@@ -203,7 +203,7 @@ public class ClockFragment extends BaseFragment {
         Long time = null;
         int min = 0;
         int max = 0;
-        boolean isComple = false;
+        boolean reportBalance = false;
 
         switch (position){
             case 0:
@@ -231,25 +231,25 @@ public class ClockFragment extends BaseFragment {
                 min = 39;
                 max = 59;
                 // Slots 4 to 7 (three hours and longer) also call onRewardGranted after the claim.
-                isComple = true;
+                reportBalance = true;
                 break;
             case 5:
                 time = rewardTimers.getStepSixCur();
                 min = 99;
                 max = 199;
-                isComple = true;
+                reportBalance = true;
                 break;
             case 6:
                 time = rewardTimers.getStepSevenCur();
                 min = 199;
                 max = 299;
-                isComple = true;
+                reportBalance = true;
                 break;
             case 7:
                 time = rewardTimers.getStepEightCur();
                 min = 299 ;
                 max = 499;
-                isComple = true;
+                reportBalance = true;
                 break;
 
         }
@@ -264,10 +264,10 @@ public class ClockFragment extends BaseFragment {
         }
 
         // The amount is fixed when the dialog opens, not when the button is pressed.
-        final int rewardI = reward[0];
-        final boolean finalIsComple = isComple;
+        final int rewardAmount = reward[0];
+        final boolean finalReportBalance = reportBalance;
         final GetRewardDialog dialog = GetRewardDialog.newInstance("恭喜" +
-                "获得" + rewardI + "金币奖励");
+                "获得" + rewardAmount + "金币奖励");
 
         dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null,
                 "立即领取",
@@ -282,7 +282,7 @@ public class ClockFragment extends BaseFragment {
                             dialog.dismiss();
                             return;
                         }
-                        GameDataManager.getInstance(getContext()).addIcons(rewardI);
+                        GameDataManager.getInstance(getContext()).addIcons(rewardAmount);
                         long timeMills = System.currentTimeMillis();
 
                         // Restarts the slot's countdown in seconds (slot 4: 3 * 60 * 60 = 10800)
@@ -327,7 +327,7 @@ public class ClockFragment extends BaseFragment {
                         // afterwards.
                         DataManager.getInstance(com.sdk.Analytics.getContext()).updateRedEnvelope(rewardTimers);
 
-                        if(finalIsComple) {
+                        if(finalReportBalance) {
                           onRewardGranted();
                         }
 

@@ -79,7 +79,7 @@ public class LuckDetailActivity extends BaseActivity {
                     // ignored).
                     int rewardCount = 0;
                     for (int i = 0; i < cardAdapter.getCount(); i++) {
-                        if ("2".equalsIgnoreCase((String) cardAdapter.getItem(i))) {
+                        if ("2".equalsIgnoreCase(cardAdapter.getItem(i))) {
                             rewardCount++;
                         }
                     }

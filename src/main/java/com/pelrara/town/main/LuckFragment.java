@@ -115,7 +115,7 @@ public class LuckFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateIcon(EmptyValue intValue) {
+    public void updateIcon(EmptyValue event) {
         tvIcon.setText(GameDataManager.getInstance(getActivity()).getIconNumber() + "");
         tvMoney.setText(GameDataManager.getInstance(getActivity()).getMoneyText() + "");
     }
@@ -272,8 +272,7 @@ public class LuckFragment extends BaseFragment {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c = Calendar.getInstance();
-            int count = nextDay;
-            c.add(Calendar.DATE, count);
+            c.add(Calendar.DATE, nextDay);
             return sdf.format(c.getTime());
         } catch (Exception e) {
             return null;

@@ -86,11 +86,11 @@ public class WalkFragment extends BaseFragment {
             // Shows total steps minus the steps already exchanged today. With a total of 3500 and
             // 3000 exchanged, it shows 500.
             this.stepCount=intValue.getValue();
-            int stepLoc=DataManager.getInstance(getContext()).getTodaySteps();
-            tvStepNumber.setText(intValue.getValue() - stepLoc+""); }
+            int exchangedSteps=DataManager.getInstance(getContext()).getTodayExchangedSteps();
+            tvStepNumber.setText(intValue.getValue() - exchangedSteps+""); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateIcon(EmptyValue intValue) {
+    public void updateIcon(EmptyValue event) {
         tvTvIcon.setText(GameDataManager.getInstance(getActivity()).getIconNumber()+"");
         tvMoney.setText(GameDataManager.getInstance(getActivity()).getMoneyText()+"");
     }
@@ -142,15 +142,15 @@ public class WalkFragment extends BaseFragment {
            Toasty.a(getContext(),"必须步数大于1000才可以兑换.", Toast.LENGTH_SHORT, true).show();
            return;
         }
-        int stepLoc=DataManager.getInstance(getContext()).getTodaySteps();
+        int exchangedSteps=DataManager.getInstance(getContext()).getTodayExchangedSteps();
         // Only whole thousands are exchanged, and the remainder carries over. With 3500 total and
         // 1200 exchanged, changeNum is 2: 400 icons are added, 2000 steps are recorded, and 300 is
         // shown.
-        int changeNum=(stepCount-stepLoc)/1000;
+        int changeNum=(stepCount-exchangedSteps)/1000;
         GameDataManager.getInstance(getContext()).addIcons(changeNum*200);
         // Recording the exchanged steps keeps the same steps from being exchanged again.
-        DataManager.getInstance(getContext()).addSteps(changeNum*1000);
-        stepLoc=DataManager.getInstance(getContext()).getTodaySteps();
-        tvStepNumber.setText(stepCount - stepLoc+""); 
+        DataManager.getInstance(getContext()).addExchangedSteps(changeNum*1000);
+        exchangedSteps=DataManager.getInstance(getContext()).getTodayExchangedSteps();
+        tvStepNumber.setText(stepCount - exchangedSteps+""); 
     }
 }

@@ -70,7 +70,7 @@ public class WalletActivity extends BaseActivity {
 
     // Converts icons to money in whole units of 10000 icons.
     @OnClick(R.id.ln_icon)
-    public void changMoney() {
+    public void changeMoney() {
         // Needs strictly more than 10000 icons; exactly 10000 shows the toast instead.
         if (GameDataManager.getInstance(this).getIconNumber() > 10000) {
             double number = GameDataManager.getInstance(this).getIconNumber() / 10000;
@@ -85,8 +85,8 @@ public class WalletActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateIcon(EmptyValue intValue) {
-        // Delivered on the main thread whenever balances change, including after changMoney.
+    public void updateIcon(EmptyValue event) {
+        // Delivered on the main thread whenever balances change, including after changeMoney.
         tvIcon.setText(GameDataManager.getInstance(Analytics.getAppContext()).getIconNumber() + "");
         tvMoney.setText(GameDataManager.getInstance(this).getMoneyText() + "");
     }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.pelrara.town.R;
 
 /**
- * Binds WalletActivity's views; the three options go to onViewClicked, ln_icon to changMoney,
+ * Binds WalletActivity's views; the three options go to onViewClicked, ln_icon to changeMoney,
  * iv_withdraw to withdraw and iv_back to back.
  */
 public class WalletActivity_ViewBinding implements Unbinder {
@@ -65,12 +65,12 @@ public class WalletActivity_ViewBinding implements Unbinder {
       }
     });
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ln_icon, "method 'changMoney'");
+    view = Utils.findRequiredView(source, R.id.ln_icon, "method 'changeMoney'");
     iconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.changMoney();
+        target.changeMoney();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");

@@ -120,10 +120,10 @@ public class DataManagerTest {
 
     @Test
     public void todayStepsAddUpAndSurviveReopen() throws Exception {
-        assertEquals(0, DataManager.getInstance(app).getTodaySteps());
-        DataManager.getInstance(app).addSteps(1000);
-        DataManager.getInstance(app).addSteps(2000);
-        assertEquals(3000, reopen().getTodaySteps());
+        assertEquals(0, DataManager.getInstance(app).getTodayExchangedSteps());
+        DataManager.getInstance(app).addExchangedSteps(1000);
+        DataManager.getInstance(app).addExchangedSteps(2000);
+        assertEquals(3000, reopen().getTodayExchangedSteps());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -54,7 +55,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * Jobs 3-10: the three home tabs, the envelopes and sign-in, scratch cards, chests, steps and wallet.
+ * The three home tabs, the envelopes and sign-in, scratch cards, chests, steps and wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +76,7 @@ public class HomeTabsTest {
     }
 
     private SharedPreferences game() {
-        return app.getSharedPreferences("s_c", 0);
+        return app.getSharedPreferences("s_c", Context.MODE_PRIVATE);
     }
 
     private GameDataManager gdm() {
@@ -84,7 +85,7 @@ public class HomeTabsTest {
 
     /** Starts the tabs with the step service reporting the given count for today. */
     private TabMainActivity startTabs(int steps) {
-        app.getSharedPreferences("today_step", 0).edit().putString("date", DateFormatter.formatCurrentDate("yyyy-MM-dd"))
+        app.getSharedPreferences("today_step", Context.MODE_PRIVATE).edit().putString("date", DateFormatter.formatCurrentDate("yyyy-MM-dd"))
                 .putInt("base", 0).putInt("steps", steps).commit();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 Robolectric.setupService(TodayStepService.class).onBind(null));
@@ -150,7 +151,7 @@ public class HomeTabsTest {
         assertTrue(walk.isHidden());
 
         // The 3 s poll posts a changed count.
-        app.getSharedPreferences("today_step", 0).edit().putInt("steps", 4200).commit();
+        app.getSharedPreferences("today_step", Context.MODE_PRIVATE).edit().putInt("steps", 4200).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("4200", walk.tvStepNumber.getText());
 
@@ -474,10 +475,10 @@ public class HomeTabsTest {
     public void stepsExchangeByThousandsAndVideoPays() {
         TabMainActivity tabs = startTabs(2700);
         WalkFragment walk = tab(tabs, 2);
-        DataManager.getInstance(app).addSteps(500);
+        DataManager.getInstance(app).addExchangedSteps(500);
         click(walk.getView().findViewById(R.id.iv_change_icon));
         assertEquals(400, gdm().getIconNumber());
-        assertEquals(2500, DataManager.getInstance(app).getTodaySteps());
+        assertEquals(2500, DataManager.getInstance(app).getTodayExchangedSteps());
         assertEquals("200", walk.tvStepNumber.getText());
         assertEquals("400", walk.tvTvIcon.getText().toString());
 
@@ -492,14 +493,14 @@ public class HomeTabsTest {
         click(walk.getView().findViewById(R.id.iv_change_icon));
         assertEquals("必须步数大于1000才可以兑换.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, gdm().getIconNumber());
-        assertEquals(0, DataManager.getInstance(app).getTodaySteps());
+        assertEquals(0, DataManager.getInstance(app).getTodayExchangedSteps());
         assertEquals("999", walk.tvStepNumber.getText());
 
         // Steps exchanged today beyond the count now reported are not taken back.
-        DataManager.getInstance(app).addSteps(2000);
+        DataManager.getInstance(app).addExchangedSteps(2000);
         click(walk.getView().findViewById(R.id.iv_change_icon));
         assertEquals(0, gdm().getIconNumber());
-        assertEquals(2000, DataManager.getInstance(app).getTodaySteps());
+        assertEquals(2000, DataManager.getInstance(app).getTodayExchangedSteps());
     }
 
     @Test
