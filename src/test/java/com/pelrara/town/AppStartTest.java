@@ -80,7 +80,7 @@ public class AppStartTest {
         System.out.println("Screenshot: " + out.getAbsolutePath());
     }
 
-    /** Job 2: a splash load that answers with no ad still leads to the tabs. */
+    /** A splash load that answers with no ad still leads to the tabs. */
     @Test
     @Config(shadows = NoSplashAd.class, instrumentedPackages = "com.bytedance.sdk.openadsdk")
     public void splashWithoutAnAdLeadsToTabs() {

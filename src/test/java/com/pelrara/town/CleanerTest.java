@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Jobs 19–22: the optimiser screens from their notifications, their result texts and the interstitial. */
+/** The optimiser screens from their notifications, their result texts and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanerTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Job 23: the lock screen from screen off, and the conditions under which it starts. Robolectric
+ * The lock screen from screen off, and the conditions under which it starts. Robolectric
  * 4.18's own WallpaperManager shadow needs a class android-all 35 lacks, so a plain one stands in:
  * the locker's wallpaper read then runs the framework's code.
  */
@@ -133,7 +133,7 @@ public class LockerTest {
                 screenOff(true, true, 0).getComponent().getClassName());
     }
 
-    /** Job 23: an ad answered after the locker stopped schedules no reload; the locker back in front loads again. */
+    /** An ad answered after the locker stopped schedules no reload; the locker back in front loads again. */
     @Test
     public void adReloadWaitsWhileStopped() {
         ActivityController<LockerActivity> c = Robolectric.buildActivity(LockerActivity.class, screenOff(true, true, 0)).setup();

@@ -57,7 +57,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs 11, 12, 18, 26: the lotus jump game on MainActivity, its start-up extras, the welcome
+ * The lotus jump game on MainActivity, its start-up extras, the welcome
  * screen and the version record; plus the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,12 +171,12 @@ public class LotusGameTest {
         return note;
     }
 
-    /** Job 11: hops aimed at a money, a power and a luck pad grant what their dialogs say; a bomb locks the frog, a video revives it. */
+    /** Hops aimed at a money, a power and a luck pad grant what their dialogs say; a bomb locks the frog, a video revives it. */
     @Test
     public void chargedHopsLandOnPadsAndGrant() {
         returningUser();
         game().addRewardTotal(10);
-        // The chest countdown (job 13) ticks on the game's handler through every hop.
+        // The chest countdown ticks on the game's handler through every hop.
         game().setTreasureTime(300);
         MainActivity a = start(MainActivity.class, null);
 
@@ -235,12 +235,12 @@ public class LotusGameTest {
         assertEquals(a.getString(R.string.frog_healing_main_hint), text(window(a, false), R.id.tv_main_text));
     }
 
-    /** Job 11: with no lotus left the bank shows the out-of-lotus dialog, which leads to the chests. */
+    /** With no lotus left the bank shows the out-of-lotus dialog, which leads to the chests. */
     @Test
     public void outOfLotusShowsDialog() {
         returningUser();
         // Money earned on earlier days: the new day's first start keeps the lifetime total.
-        app.getSharedPreferences("s_c", 0).edit().putString("t_m_y_k", "12.5")
+        app.getSharedPreferences("s_c", Context.MODE_PRIVATE).edit().putString("t_m_y_k", "12.5")
                 .putLong("r_t", System.currentTimeMillis() - 86400000L).commit();
         MainActivity a = start(MainActivity.class, null);
         float frogY = a.findViewById(R.id.qingwa).getY();
@@ -257,7 +257,7 @@ public class LotusGameTest {
         assertEquals(SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs 12 and 18: a new user gets 8 lotus (+4 on claim) and the welcome screen, whose result returns to the game. */
+    /** A new user gets 8 lotus (+4 on claim) and the welcome screen, whose result returns to the game. */
     @Test
     public void newUserGiftAndWelcome() {
         ReflectionHelpers.setStaticField(LaunchInfo.class, "previousLaunch", System.currentTimeMillis());
@@ -277,7 +277,7 @@ public class LotusGameTest {
         idle(500);
         assertTrue(w.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(w).getResultCode());
-        String openId = app.getSharedPreferences("u_i", 0).getString("o_i_d", null);
+        String openId = app.getSharedPreferences("u_i", Context.MODE_PRIVATE).getString("o_i_d", null);
         assertTrue(openId != null && !openId.isEmpty());
         WelcomeActivity later = start(WelcomeActivity.class, welcome.intent);
         later.findViewById(R.id.try_later).performClick();
@@ -291,7 +291,7 @@ public class LotusGameTest {
         assertEquals(Math.round(136 * a.getResources().getDisplayMetrics().density), ((RelativeLayout.LayoutParams) a.findViewById(R.id.jump_guide).getLayoutParams()).bottomMargin);
     }
 
-    /** Job 12: the first start of the day offers the offline lotus; the video adds half of it. */
+    /** The first start of the day offers the offline lotus; the video adds half of it. */
     @Test
     public void offlineRewardAddsHalfViaVideo() {
         UserInfoManager.getInstance(app).markInstalled();
@@ -306,13 +306,13 @@ public class LotusGameTest {
         assertNull(window(a, false));
     }
 
-    /** Job 12: upgrade prompt, cheat warning, no-network dialog and the news line every 30 s. */
+    /** Upgrade prompt, cheat warning, no-network dialog and the news line every 30 s. */
     @Test
     public void startPromptsAndNewsLine() {
         returningUser();
         DataManager.getInstance(app).insertHubNote(note(System.currentTimeMillis() - 60000, "赚到了0.50元"));
         DataManager.getInstance(app).insertHubNote(note(System.currentTimeMillis(), "没有跳中荷花"));
-        app.getSharedPreferences("cloud_config", 0).edit().putInt("version_code", AppInfo.getVersionCode(app) + 1)
+        app.getSharedPreferences("cloud_config", Context.MODE_PRIVATE).edit().putInt("version_code", AppInfo.getVersionCode(app) + 1)
                 .putString("upgrade_message", "新版本更好玩").commit();
         MainActivity a = start(MainActivity.class, null);
         TextView news = a.findViewById(R.id.user_dongtai);
@@ -330,7 +330,7 @@ public class LotusGameTest {
         click(tip, R.id.btn_right);
         assertEquals("下载链接错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(window(a, false));
-        app.getSharedPreferences("cloud_config", 0).edit().clear().commit();
+        app.getSharedPreferences("cloud_config", Context.MODE_PRIVATE).edit().clear().commit();
 
         AppPreferences.getInstance(app).setDrawStatus(2);
         a = start(MainActivity.class, null);
@@ -344,7 +344,7 @@ public class LotusGameTest {
         assertTrue(text(window(a, false), R.id.tv_center_text).startsWith("当前网络无法使用"));
     }
 
-    /** Job 26: the game start records the installed version; checkQuota is true once after an upgrade. */
+    /** The game start records the installed version; checkQuota is true once after an upgrade. */
     @Test
     public void versionRecordedOncePerUpgrade() {
         returningUser();
@@ -358,8 +358,8 @@ public class LotusGameTest {
         assertTrue(QuotaChecker.checkQuota(app));
         assertFalse(QuotaChecker.checkQuota(app));
         assertEquals(AppInfo.getVersionCode(app), prefs.getVersionCode());
-        assertEquals(AppInfo.getVersionCode(app) - 1, app.getSharedPreferences("c_n", 0).getInt("l_v_c", -1));
-        assertEquals("old", app.getSharedPreferences("c_n", 0).getString("l_v_n", null));
+        assertEquals(AppInfo.getVersionCode(app) - 1, app.getSharedPreferences("c_n", Context.MODE_PRIVATE).getInt("l_v_c", -1));
+        assertEquals("old", app.getSharedPreferences("c_n", Context.MODE_PRIVATE).getString("l_v_n", null));
     }
 
     /** Rule: a frog box overhanging a pad edge by more than 10 px tells the side it slides off. */
@@ -391,14 +391,14 @@ public class LotusGameTest {
         assertEquals(0, g.getPower());
 
         float hourly = g.getHourlyReward();
-        app.getSharedPreferences("s_c", 0).edit().putString("l_t_o_d", MoneyFormat.getTodayDate())
+        app.getSharedPreferences("s_c", Context.MODE_PRIVATE).edit().putString("l_t_o_d", MoneyFormat.getTodayDate())
                 .putLong("l_t_o_l_r_t", System.currentTimeMillis() - 150 * 60000L).commit();
         g.updateOfflineReward();
         float late = MoneyFormat.getCurrentHour() == 23 ? hourly : 0;
         assertEquals(2 * hourly + late, g.takeOfflineRewardCount(), 1e-6);
         assertEquals(0, g.takeOfflineRewardCount(), 1e-6);
 
-        app.getSharedPreferences("s_c", 0).edit().putFloat("l_t_o_r_t", hourly * 24)
+        app.getSharedPreferences("s_c", Context.MODE_PRIVATE).edit().putFloat("l_t_o_r_t", hourly * 24)
                 .putLong("l_t_o_l_r_t", System.currentTimeMillis() - 5 * 3600000L).commit();
         float lotus = g.getRewardTotal();
         g.updateOfflineReward();

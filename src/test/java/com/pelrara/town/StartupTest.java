@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 1 (app start), 24 (push messages) and 25 (backend sync, draw-status merge). */
+/** The app start, push messages, and the backend sync with its draw-status merge. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

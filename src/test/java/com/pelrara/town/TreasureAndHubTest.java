@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Jobs 11 (miss), 13, 14, 15, 16: the lose dialog and the hub, the chest countdown, the neighbour
+ * The lose dialog and the hub, the chest countdown, the neighbour
  * visit and the half-hour chests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class TreasureAndHubTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.text)).getText().toString();
     }
 
-    /** Jobs 11 and 15: a miss shows the lose dialog; the hub lists the note it wrote under today, older days below. */
+    /** A miss shows the lose dialog; the hub lists the note it wrote under today, older days below. */
     @Test
     public void missShowsLoseDialogAndHubListsIt() {
         returningUser();
@@ -92,7 +92,7 @@ public class TreasureAndHubTest {
         assertEquals("10:00: 您赚到了0.30元", rowText(list, 3));
     }
 
-    /** Job 13: the chest refuses before zero; at zero it pays a lotus and restarts 5:00. */
+    /** The chest refuses before zero; at zero it pays a lotus and restarts 5:00. */
     @Test
     public void chestCountdownPaysAtZeroOnly() {
         returningUser();
@@ -121,7 +121,7 @@ public class TreasureAndHubTest {
         assertEquals(3, game().getRewardTotal(), 1e-6);
     }
 
-    /** Job 14: three jumps on a neighbour's pond share each win half and half, then the next neighbour; none left → dialog. */
+    /** Three jumps on a neighbour's pond share each win half and half, then the next neighbour; none left → dialog. */
     @Test
     public void neighbourRunsOutAfterThreeJumps() {
         returningUser();
@@ -166,7 +166,7 @@ public class TreasureAndHubTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 16: the current half-hour chest pays and is saved as received, a later one refuses; the video doubles. */
+    /** The current half-hour chest pays and is saved as received, a later one refuses; the video doubles. */
     @Test
     public void chestSlotPaysOnlyInItsTime() throws Exception {
         returningUser();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 17: a withdrawal from WithDrawActivity through sign-in to the backend replacement. */
+/** A withdrawal from WithDrawActivity through sign-in to the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawSyncTest {
 
