@@ -116,14 +116,14 @@ public class SignGridAdapter extends com.adapter.BaseListAdapter<TreasureItem> {
         public TextView timeText;
 
         public ViewHolder(View view) {
-            statusIcon = (ImageView) view.findViewById(R.id.iv_status);
-            rewardLayout = (LinearLayout) view.findViewById(R.id.ln_treasure_get);
-            rewardText = (TextView) view.findViewById(R.id.tv_reward);
-            rewardDescText = (TextView) view.findViewById(R.id.tv_reward_describe);
-            signText = (TextView) view.findViewById(R.id.tv_sign);
-            backgroundLayout = (RelativeLayout) view.findViewById(R.id.rl_backgroup);
-            timeText = (TextView) view.findViewById(R.id.tv_hour_min);
-            describeLayout = (LinearLayout) view.findViewById(R.id.ln_reward_describe);
+            statusIcon = view.findViewById(R.id.iv_status);
+            rewardLayout = view.findViewById(R.id.ln_treasure_get);
+            rewardText = view.findViewById(R.id.tv_reward);
+            rewardDescText = view.findViewById(R.id.tv_reward_describe);
+            signText = view.findViewById(R.id.tv_sign);
+            backgroundLayout = view.findViewById(R.id.rl_backgroup);
+            timeText = view.findViewById(R.id.tv_hour_min);
+            describeLayout = view.findViewById(R.id.ln_reward_describe);
         }
     }
 }
