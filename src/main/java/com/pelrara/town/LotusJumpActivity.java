@@ -725,8 +725,6 @@ public class LotusJumpActivity extends BaseActivity implements View.OnClickListe
 
     protected void showLoseDialog() {
 
-        Random random = new Random(System.currentTimeMillis());
-
         final CountdownAdDialog dialog = getTipDialog();
         dialog.dismiss(this);
         dialog.show(this, "很遗憾,就差一点点", new View.OnClickListener() {

@@ -229,7 +229,6 @@ public class DataManager {
 
                 int rewardType = new Random().nextInt(2);
                 card.setRewardType(rewardType);
-                card.setRewardType(rewardType);
 
                 // Reward type 0 draws a money reward (3 to 50) and a code from createRandomCode.
                 // Type 1 draws a coin reward (200 to 3000) and a code from

@@ -123,7 +123,7 @@ public class CountdownAdDialog {
     private void showInternal(boolean isCenterText, Activity activity, String mainText, String subText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener, String rightStr, View.OnClickListener rightListener, String hint, boolean compact, String hideStr, View.OnClickListener hideListener) {
         // isDestroyed() exists only from API 17. Adding a window to a finishing or destroyed
         // activity fails.
-        if (activity == null || activity.isFinishing() || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             Log.e("Dialog", "show: failed, activity is not existed");
             return;
         }
@@ -317,7 +317,7 @@ public class CountdownAdDialog {
     public void dismiss(Activity activity) {
         // When the call is ignored, dialogView is kept and isShowing() stays true. A finishing
         // activity still has its window, so the view is removed then too.
-        if (activity == null || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             Log.e("Dialog", "dismiss: ignore, activity is not existed");
             return;
         }

@@ -47,7 +47,7 @@ public class TreasureDialog {
     }
 
     private void showInternal(boolean isCenterText, Activity activity, String mainText, String subText, View.OnClickListener clickListener, String leftStr, View.OnClickListener leftListener, String rightStr, View.OnClickListener rightListener, String hint, boolean compact, String hideStr, View.OnClickListener hideListener) {
-        if (activity == null || activity.isFinishing() || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             Log.e("Dialog", "show: failed, activity is not existed");
             return;
         }
@@ -187,7 +187,7 @@ public class TreasureDialog {
      */
     public void dismiss(Activity activity) {
         // A finishing activity still has its window, so the view is removed then too.
-        if (activity == null || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             Log.e("Dialog", "dismiss: ignore, activity is not existed");
             return;
         }

@@ -242,8 +242,7 @@ public class LuckFragment extends BaseFragment {
             // scheduling, is remainingSeconds minus one.
             remainingSeconds = remainingSeconds - 1;
             if (remainingSeconds > 0) {
-                String countdownText = formatCountdown(remainingSeconds);
-                tvNextUpdateTime.setText(countdownText);
+                tvNextUpdateTime.setText(formatCountdown(remainingSeconds));
                 handler.postDelayed(this, 1000);
             } else {
                scheduleNextUpdate();

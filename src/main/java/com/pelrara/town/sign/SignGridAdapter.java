@@ -38,7 +38,6 @@ public class SignGridAdapter extends com.adapter.BaseListAdapter<TreasureItem> {
         final TreasureItem item = getItem(position);
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        calendar.get(Calendar.MINUTE);
         // Hide every optional view first because a recycled convertView keeps the visibility left
         // by its previous item. Each branch below then shows only what it needs.
         holder.rewardLayout.setVisibility(View.GONE);
